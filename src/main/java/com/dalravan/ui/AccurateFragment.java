@@ -1,0 +1,381 @@
+package com.dalravan.ui;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.analytics.page.PageTracker;
+import com.dalravan.db.DatabaseHelper;
+import com.dalravan.entity.Knowledge;
+import com.dalravan.wxg.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 精确回复
+ */
+public final class AccurateFragment extends Fragment implements
+		OnClickListener, OnItemClickListener {
+	private Button importButton;
+	private Button exportButton;
+	private Button cleanButton;
+	private Button addButton;
+
+	private ListView listView;
+
+	/**
+	 * Stays null until c() assigns it from DatabaseHelper.getInstance, so nothing may touch the
+	 * database before c() has run.
+	 */
+	DatabaseHelper dbHelper = null;
+
+	/**
+	 * The adapter is built around this exact list instance. Clear or mutate it in place and never
+	 * reassign it, or the adapter and onItemClick positions stop matching.
+	 */
+	List<Knowledge> knowledgeList = new ArrayList<Knowledge>();
+
+	KnowledgeAdapter knowledgeAdapter;
+	
+	Handler refreshHandler = new AccurateRefreshHandler(this);
+
+	public static AccurateFragment newInstance() {
+		return new AccurateFragment();
+	}
+
+	/**
+	 * Each call starts a fresh thread running AccurateLoadTask. Because j() calls this every time,
+	 * two loads can overlap if j() repeats quickly.
+	 */
+	final void loadKnowledge() {
+
+		new Thread(new AccurateLoadTask(this)).start();
+
+	}
+
+	/**
+	 * Reuses the edit-item layout for adding. The del button is relabelled 取消, so here it only
+	 * cancels and deletes nothing. Back also dismisses, since the dialog is cancelable.
+	 */
+	private void showAddDialog() {
+		View view = View.inflate(b(), R.layout.msgitemdialog, null);
+
+		Dialog dialog = new Dialog(b());
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(view);
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.setCancelable(true);
+		dialog.show();
+
+		final EditText question = (EditText) dialog.findViewById(R.id.que);
+
+		final EditText answer = (EditText) dialog.findViewById(R.id.ans);
+		Button deleteButton = (Button) dialog.findViewById(R.id.del);
+		Button updateButton = (Button) dialog.findViewById(R.id.ok);
+
+		deleteButton.setText("取消");
+		updateButton.setText("确定");
+
+		// 取消
+		deleteButton.setOnClickListener(new AccurateAddCancelListener(this, dialog));
+
+		// 确定
+		updateButton.setOnClickListener(new AccurateAddConfirmListener(this, question,
+				answer, dialog));
+	}
+
+	/**
+	 * Not cancelable, so back cannot close it while an export runs. Only the cancel button or the
+	 * result handler, which gets the dialog, ends it.
+	 */
+	private void showExportDialog() {
+		View exportView = View.inflate(b(), R.layout.impexpdialog, null);
+		final Dialog exportDialog = new Dialog(b());
+		exportDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		exportDialog.setContentView(exportView);
+		exportDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		exportDialog.setCancelable(false);
+		exportDialog.show();
+
+		final ProgressBar progressBar = (ProgressBar) exportView
+				.findViewById(R.id.progress);
+		final Button exportCancelButton = (Button) exportView
+				.findViewById(R.id.cancel);
+		final Button exportSubmitButton = (Button) exportView
+				.findViewById(R.id.exe);
+
+		// The result handler is built first because the export listener needs it to report back.
+		AccurateExportResultHandler handler = new AccurateExportResultHandler(this,
+				exportCancelButton, exportSubmitButton, progressBar, exportDialog);
+
+		// 取消按钮监听
+		exportCancelButton.setOnClickListener(new AccurateExportCancelListener(this,
+				exportDialog));
+
+		// 导出按钮监听
+		exportSubmitButton.setOnClickListener(new AccurateExportClickListener(this,
+				exportCancelButton, exportSubmitButton, progressBar, handler));
+	}
+
+	/**
+	 * Shares the import/export layout and overrides its title, notice and button texts for
+	 * clearing.
+	 */
+	private void showClearDialog() {
+		View clearView = View.inflate(b(), R.layout.impexpdialog, null);
+		final Dialog clearDialog = new Dialog(b());
+		clearDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		clearDialog.setContentView(clearView);
+		clearDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		clearDialog.setCancelable(false);
+		clearDialog.show();
+
+		final ProgressBar progressBar = (ProgressBar) clearView
+				.findViewById(R.id.progress);
+		final TextView alertTitleText = (TextView) clearView
+				.findViewById(R.id.alertTitle);
+		final Button clearCalcelButton = (Button) clearView
+				.findViewById(R.id.cancel);
+		final Button clearSubmitButton = (Button) clearView
+				.findViewById(R.id.exe);
+		TextView noticeText = (TextView) clearView.findViewById(R.id.notice);
+		noticeText.setText("说明：\n1.当前知识列表将被清空\n2.清空前请做好数据备份");
+		alertTitleText.setText("清空消息");
+		clearCalcelButton.setText("取消");
+		clearSubmitButton.setText("清空");
+
+		// The handler receives both buttons, the progress bar and the dialog, so it can undo the
+		// busy state the clear listener sets.
+		AccurateDeleteResultHandler handler = new AccurateDeleteResultHandler(this,
+				clearCalcelButton, clearSubmitButton, progressBar, clearDialog);
+
+		// 取消按钮监听
+		clearCalcelButton.setOnClickListener(new AccurateDismissClickListener(this,
+				clearDialog));
+
+		// 清空按钮监听
+		clearSubmitButton.setOnClickListener(new AccurateClearClickListener(this,
+				clearCalcelButton, clearSubmitButton, progressBar, handler));
+
+	}
+
+	/**
+	 * There are three outcomes: the backup directory is missing, it has no matching files, or it
+	 * lists files. The import button is disabled in the first two, but listeners are attached in
+	 * every case.
+	 */
+	private void showImportDialog() {
+
+		View view = View.inflate(b(), R.layout.impexpdialog, null);
+		final Dialog importDialog = new Dialog(b());
+
+		importDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		importDialog.setContentView(view);
+		importDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		importDialog.setCancelable(false);
+		importDialog.show();
+
+		final ProgressBar progressBar = (ProgressBar) view
+				.findViewById(R.id.progress);
+		final TextView alertTitleText = (TextView) view
+				.findViewById(R.id.alertTitle);
+		final Button importSubmitButton = (Button) view.findViewById(R.id.exe);
+		final Button importCancelButton = (Button) view.findViewById(R.id.cancel);
+		final TextView noticeText = (TextView) view.findViewById(R.id.notice);
+		final ListView backupListView = (ListView) view
+				.findViewById(R.id.listview);
+
+		alertTitleText.setText("导入消息");
+		importSubmitButton.setText("导入");
+
+		final File file = new File("/sdcard/zs8kwxg/");
+		if (!file.exists()) {
+
+			noticeText.setText("说明：\n1.未发现备份数据\n2.备份目录/sdcard/zs8kwxg/");
+
+			importSubmitButton.setEnabled(false);
+		} else {
+			noticeText
+					.setText("警告：\n1.本操作会清空当前数据，请做好备份！\n2.备份目录/sdcard/zs8kwxg/");
+			// Stored in fields rather than locals so the backup item-click listener can reach the
+			// files and adapter later.
+			backupFiles = file.listFiles(new AccurateBackupFileFilter(this));
+			// listFiles returns null on an I/O error or when the path is not a directory, so null
+			// is treated like an empty result.
+			if (backupFiles == null || backupFiles.length <= 0) {
+				noticeText
+						.setText("说明：\n1.未发现备份数据\n2.备份目录/sdcard/zs8kwxg/");
+
+				importSubmitButton.setEnabled(false);
+
+			} else {
+				backupListView.setVisibility(View.VISIBLE);
+				backupAdapter = new BackupAdapter(AccurateFragment.this,b(),
+						backupFiles, "jz");
+				backupListView.setAdapter(backupAdapter);
+
+				// Preselects the first backup, so import has a target even if the user never taps
+				// a row.
+				backupAdapter.setSelectedPosition(0);
+				backupListView
+						.setOnItemClickListener(new AccurateBackupItemClickListener(this));
+			}
+		}
+
+		AccurateImportResultHandler handler = new AccurateImportResultHandler(this,
+				importCancelButton, importSubmitButton, progressBar, backupListView,
+				importDialog);
+
+		// 取消按钮监听
+		importCancelButton.setOnClickListener(new AccurateImportCancelListener(this,
+				importDialog));
+
+		importSubmitButton.setOnClickListener(new AccurateImportClickListener(this,
+				importCancelButton, importSubmitButton, backupListView, progressBar,
+				handler));
+
+	}
+
+	/**
+	 * The knowledge adapter wraps knowledgeList directly, so rows reflect later changes to that
+	 * list after notifyDataSetChanged.
+	 */
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view=inflater.inflate(R.layout.accuratefragment, null);
+		importButton=(Button) view.findViewById(R.id.impor);
+		exportButton=(Button) view.findViewById(R.id.expor);
+		cleanButton=(Button) view.findViewById(R.id.clean);
+		addButton=(Button) view.findViewById(R.id.addBtn);
+		listView=(ListView) view.findViewById(R.id.listview);
+		
+		knowledgeAdapter = new KnowledgeAdapter(AccurateFragment.this,b(),
+				knowledgeList);
+		listView.setAdapter(knowledgeAdapter);
+		listView.setOnItemClickListener(this);
+		importButton.setOnClickListener(this);
+		exportButton.setOnClickListener(this);
+		cleanButton.setOnClickListener(this);
+		addButton.setOnClickListener(this);
+		return view;
+	}
+
+	@Override
+	public void c(Bundle savedInstanceState) {
+		super.c(savedInstanceState);
+		dbHelper=DatabaseHelper.getInstance(b());
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+	}
+
+	/**
+	 * Reloads the list every time j() runs, and starts page tracking that k() ends under the same
+	 * page name.
+	 */
+	@Override
+	public void j() {
+		super.j();
+		loadKnowledge();
+		PageTracker.onPageStart("AccurateFragment");
+	}
+
+	@Override
+	public void k() {
+		super.k();
+		// The name must match the one in j() for the start/end pair to line up.
+		PageTracker.onPageEnd("AccurateFragment");
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.impor:
+			showImportDialog();
+			break;
+		case R.id.expor:
+			showExportDialog();
+			break;
+		case R.id.clean:
+			showClearDialog();
+			break;
+		case R.id.addBtn:
+			showAddDialog();
+			break;
+		}
+
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+			long arg3) {
+
+		View modifyView = View.inflate(b(), R.layout.msgitemdialog, null);
+
+		Dialog modifyDialog = new Dialog(b());
+
+		modifyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		modifyDialog.setContentView(modifyView);
+		modifyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		modifyDialog.setCancelable(true);
+		modifyDialog.show();
+
+		final EditText question = (EditText) modifyDialog
+				.findViewById(R.id.que);
+		final EditText answer = (EditText) modifyDialog.findViewById(R.id.ans);
+		Button deleteButton = (Button) modifyDialog.findViewById(R.id.del);
+		Button updateButton = (Button) modifyDialog.findViewById(R.id.ok);
+
+		// Unlike the add dialog, del keeps its delete meaning here, acting on the tapped entry.
+		deleteButton.setText("删除");
+		updateButton.setText("确定");
+
+		// The position indexes knowledgeList directly. It is only valid while the list and adapter
+		// agree, so any list change needs notifyDataSetChanged before the next tap.
+		final Knowledge knowledge = knowledgeList.get(position);
+
+		question.setText(knowledge.getQuestion());
+		answer.setText(knowledge.getAnswer());
+
+		// 删除按钮监听
+		deleteButton.setOnClickListener(new AccurateDeleteItemListener(this, knowledge,
+				modifyDialog));
+
+		// 更新按钮监听
+		updateButton.setOnClickListener(new AccurateUpdateItemListener(this, question,
+				answer, knowledge, modifyDialog));
+
+	}
+	
+	/**
+	 * Written by showImportDialog and read by the backup item-click listener. They keep the last
+	 * values until another import dialog replaces them.
+	 */
+	BackupAdapter backupAdapter;
+	File[] backupFiles = null;
+	@Override
+	public void p() {
+	    
+	    super.p();
+	}
+	
+}

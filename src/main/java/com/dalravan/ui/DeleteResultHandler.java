@@ -1,0 +1,52 @@
+package com.dalravan.ui;
+
+import android.app.Dialog;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+class DeleteResultHandler extends Handler {
+    final VagueFragment fragment;
+    private final Button cancelButton;
+    private final Button confirmButton;
+    private final ProgressBar progressBar;
+    private final Dialog dialog;
+
+    DeleteResultHandler(VagueFragment fragment, Button cancelButton, Button confirmButton,
+                        ProgressBar progressBar, Dialog dialog) {
+        this.fragment = fragment;
+        this.cancelButton = cancelButton;
+        this.confirmButton = confirmButton;
+        this.progressBar = progressBar;
+        this.dialog = dialog;
+    }
+
+    /**
+     * This runs on the handler's thread and touches views. It first undoes the busy state
+     * ClearClickListener set and closes the dialog, whatever the result.
+     */
+    @Override
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+
+        cancelButton.setEnabled(true);
+        confirmButton.setEnabled(true);
+        progressBar.setVisibility(View.GONE);
+        dialog.dismiss();
+
+        // The codes come from ClearTask: 0 means the list was already empty, 1 means it was
+        // cleared. Toast duration 0 is LENGTH_SHORT.
+        switch (message.what) {
+            case 0:
+                Toast.makeText(fragment.b(), "没有可删知识", 0).show();
+                break;
+            case 1:
+                fragment.knowledgeAdapter.notifyDataSetChanged();
+                Toast.makeText(fragment.b(), "清空成功", 0).show();
+                break;
+        }
+    }
+}

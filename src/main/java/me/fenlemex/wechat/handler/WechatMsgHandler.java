@@ -1,0 +1,439 @@
+package me.fenlemex.wechat.handler;
+
+import com.android.b.f;
+import com.android.b.i;
+import com.android.b.k;
+import com.common.kit.FileUtil;
+import com.common.kit.http.HttpRequest;
+import com.common.kit.json.JsonArray;
+import com.common.kit.json.JsonObject;
+import com.common.kit.json.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.dalravan.db.DatabaseHelper;
+import com.dalravan.entity.FriendSet;
+import com.dalravan.entity.GroupData;
+import com.dalravan.entity.GroupSet;
+import com.dalravan.entity.InvitsData;
+import com.dalravan.entity.Knowledge;
+import com.dalravan.entity.SignedData;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import me.fenlemex.wechat.AppLogger;
+import me.fenlemex.wechat.AppState;
+import me.fenlemex.wechat.model.WxSession;
+import me.fenlemex.wechat.robot.ChatBot;
+import me.fenlemex.wechat.robot.DefaultChatBot;
+import me.fenlemex.wechat.util.LinkChecker;
+
+public class WechatMsgHandler {
+
+	private static final AppLogger LOG = new AppLogger(WechatMsgHandler.class);
+
+	private ChatBot chatBot = new DefaultChatBot();
+	
+	private String decodeQrCode(String path) {
+		String content = null;
+		Map<DecodeHintType, Object> hints = new HashMap<DecodeHintType, Object>();
+		hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
+		try {
+			i reader = new i(path);
+			BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(reader));
+			QRCodeReader qrReader = new QRCodeReader();
+			Result result = qrReader.decode(bitmap, hints);
+			content = result.getText();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		LOG.info("qr content = " + content);
+		return content;
+	}
+
+	private void notifyKicked(MsgSender msgSender, WxSession session, String groupId, String fromUser) {
+		String kickMsg = "刚刚这位小伙伴，违反群规定，已被强制踢出！";
+		msgSender.sendText(session, kickMsg, groupId);
+	}
+
+	private String findKnowledgeAnswer(String question) {
+		for (Knowledge knowledge : AppState.knowledges) {
+			if (knowledge.getType() == 1) {
+				question = question.replaceAll("@" + com.android.a.a_2.a(null, ""), "");
+				if (knowledge.getQuestion().equals(question)) {
+					return knowledge.getAnswer();
+				}
+			}
+		}
+		for (Knowledge knowledge2 : AppState.knowledges) {
+			if (knowledge2.getType() == 2 && question.contains(knowledge2.getQuestion())) {
+				return knowledge2.getAnswer();
+			}
+		}
+		return null;
+	}
+
+	private void welcomeNewMember(MsgSender msgSender, WxSession session, JsonObject msg) {
+		String fromUser = msg.getString("FromUserName");
+		String contact = msgSender.fetchContact(session, fromUser);
+		JsonObject friend = JsonParser.parse(contact).get("ContactList").asArray().get(0).asObject();
+		if (!AppState.friendSet.getHiTxt().equals("")) {
+			msgSender.sendText(session, AppState.friendSet.getHiTxt().replaceAll("",
+					Matcher.quoteReplacement(friend.getString("NickName"))), msg.getString("FromUserName"));
+		}
+		if (!AppState.friendSet.getHiImg().equals("") && k.c(com.android.a.a_2.a)) {
+			msgSender.sendImage(session, AppState.friendSet.getHiImg(), fromUser);
+		}
+	}
+
+	private void acceptFriendRequest(MsgSender msgSender, WxSession session, JsonObject msg) {
+		if (AppState.friendSet.isAddPassOpen()) {
+			JsonObject recommendInfo = msg.get("RecommendInfo").asObject();
+			String fromUserName = recommendInfo.getString("UserName");
+			msgSender.verifyUser(session, recommendInfo.getInteger("OpCode").intValue(), fromUserName,
+					recommendInfo.getString("Ticket"), recommendInfo.getInteger("Scene").intValue());
+			f.c();
+		}
+	}
+
+	private void handleGroupQrImage(MsgSender msgSender, WxSession session, JsonObject msg) {
+		String groupId = msg.getString("FromUserName");
+		String groupName = msgSender.getNickName(groupId);
+		String content = msg.getString("Content");
+		for (GroupSet groupSet : AppState.groupSets) {
+			if (groupSet.getWxgroup().equals(groupName) && content.contains("") && groupSet.isRmQr()) {
+				String root = AppState.config.get("app.img_path");
+				String msgId = msg.getString("MsgId");
+				FileUtil.createDir(root, false);
+				String url = String.valueOf(session.getBaseUrl()) + "" + msgId + "&skey=" + session.getSkey();
+				File saveFile = new File(root + "/" + msgId + ".jpg");
+				// download the image and kick the sender if it contains a QR code
+				HttpRequest.get(url).header("Cookie", session.getCookie()).saveTo(saveFile);
+				String qrContent = this.decodeQrCode(saveFile.getAbsolutePath());
+				if (qrContent != null) {
+					String fromUser = content.split("")[0];
+					if (msgSender.kickMember(session, fromUser, groupId)) {
+						this.notifyKicked(msgSender, session, groupId, fromUser);
+						f.c(groupName);
+					}
+				}
+			}
+		}
+	}
+
+	private void handleGroupInvite(MsgSender msgSender, WxSession session, JsonObject msg) {
+		String groupId = msg.getString("FromUserName"); 
+		String content = msg.getString("Content");
+		String groupName = msgSender.getNickName(groupId);
+		for (GroupSet groupSet : AppState.groupSets) {
+			if (!groupSet.getWxgroup().equals(groupName)) continue;
+			if (!(content.contains("") || content.contains(""))) break;
+			Pattern inviteP = Pattern.compile("");
+			Matcher matcher = inviteP.matcher(content);
+			List<String> users = new ArrayList<String>();
+			while (matcher.find()) {
+				String user = matcher.group().replaceAll("\"", "");
+				users.add(user);
+			}
+			String inviter;
+			String invited;
+			if (content.contains("")) {
+				if (users.size() == 1) {
+					inviter = com.android.a.a_2.a(null, "");
+					invited = users.get(0);
+				} else {
+					invited = users.get(0);
+					inviter = users.get(1);
+				} 
+			} else if (users.size() == 1) {
+				inviter = com.android.a.a_2.a(null, "");
+				invited = users.get(0);
+			} else {
+				inviter = users.get(0);
+				invited = users.get(1);
+			}
+			if (k.d(com.android.a.a_2.a) && groupSet.isInvitOpen()) {
+				if (invited.contains("")) {
+					String[] invitedArr;
+					int j = (invitedArr = invited.split("")).length;
+					for (int i = 0; i < j; i++) {
+						String invitedNick = invitedArr[i];
+						f.a(groupName, inviter, invitedNick);
+					}
+				} else {
+					f.a(groupName, inviter, invited);
+				}
+			}
+			if (groupSet.isWlOpen()) {
+				if (!groupSet.getWlTxt().equals("")) {
+					msgSender.sendText(session, groupSet.getWlTxt().replaceAll("", Matcher.quoteReplacement(invited)),
+							groupId);
+				}
+				if (!groupSet.getWlImg().equals("") && k.c(com.android.a.a_2.a)) {
+					msgSender.sendImage(session, groupSet.getWlImg(), groupId);
+				}
+			}
+		}
+	}
+
+	private void handleGroupText(MsgSender msgSender, WxSession session, JsonObject msg) {
+		String fromUser = msg.getString("FromUserName");
+		String content = msg.getString("Content");
+		String groupName = msgSender.getNickName(fromUser);
+		for (GroupSet groupSet : AppState.groupSets) {
+			if (groupSet.getWxgroup().equals(groupName)) {
+				LOG.info(String.valueOf(groupName) + " " + groupSet.getWxgroup());
+			} else {
+				continue;
+			}
+			if (!content.contains("") || !groupSet.isRmLink() || !LinkChecker.isLink(content)) {
+				// kick members whose message contains a banned keyword
+				if (content.contains("") && !groupSet.getRmKeyword().equals("")) {
+					String[] arr = content.split("");
+					String fromUser2 = arr[0];
+					String content2 = arr[1];
+					String[] keywords = groupSet.getRmKeyword().split(",");
+					String[] keywords2;
+					int j = (keywords2 = keywords).length;
+					for (int i = 0; i < j; i++) {
+						String k = keywords2[i];
+						if (content2.contains(k)) {
+							if (msgSender.kickMember(session, fromUser2, fromUser)) {
+								this.notifyKicked(msgSender, session, fromUser, fromUser2);
+								f.d(groupName);
+							}
+							return;
+						}
+					}
+				}
+				// sign-in, score ranking or a single user's score
+				if (content.contains("") && content.contains("") && groupSet.isSignOpen()
+						&& k.e(com.android.a.a_2.a)) {
+					DatabaseHelper dh = DatabaseHelper.getInstance(com.android.a.a_2.a);
+					String[] arr = content.split("");
+					String fromUser2 = arr[0];
+					String content2 = arr[1];
+					if (content2.equals("")) {
+						String contact = msgSender.fetchContact(session, fromUser);
+						JsonArray memberList = JsonParser.parse(contact).get("ContactList").asArray().get(0)
+								.asObject().get("MemberList").asArray();
+						String userNick = "";
+						for (int i = 0; i < memberList.size(); i++) {
+							JsonObject member = memberList.get(i).asObject();
+							if (member.getString("UserName").equals(fromUser2)) {
+								userNick = member.getString("NickName");
+								break;
+							}
+						}
+						if (f.a(groupName, userNick)) {
+							msgSender.sendText(session, "", fromUser);
+						} else {
+							msgSender.sendText(session, "今日已经签到过拉～", fromUser);
+						}
+						return;
+					} else {
+						String finalContent = "";
+						if (content2.trim().equals("")) {
+							List<SignedData> saveLogs = dh.findByWhere(
+									SignedData.class,
+									"" + com.android.a.a_2.a(null, "") + "' and wxgroup='"
+											+ groupName.replace("'", "''") + "' order by score desc limit 10");
+							for (int i = 0; i < saveLogs.size(); i++) {
+								SignedData saveLog = saveLogs.get(i);
+								String user = saveLog.getUser();
+								int score = saveLog.getScore();
+								finalContent += String.valueOf(i + 1) + "" + user + "("
+										+ score + ")\n";
+							}
+						} else {
+							try {
+								String user = "";
+								user = content2.split("\\|")[content.split("\\|").length - 1]
+										.trim();
+								if (user.contains("@")) {
+									user = user.replace("@", "");
+								}
+								List<SignedData> saveLogs = dh.findByWhere(
+										SignedData.class,
+										"" + com.android.a.a_2.a(null, "")
+												+ "' and wxgroup='" + groupName.replace("'", "''")
+												+ "' and user='" + user.replace("'", "''") + "'");
+								if (saveLogs.size() > 0) {
+									SignedData saveLog = saveLogs.get(0);
+									finalContent = String.valueOf(user) + ""
+											+ saveLog.getScore();
+								}
+							} catch (Exception e) {
+							}
+						}
+						if (finalContent != null && !finalContent.equals("")) {
+							msgSender.sendText(session, finalContent, fromUser);
+							return;
+						}
+					}
+				}
+				// invitation statistics for the group or a single user
+				if (content.contains("") && content.contains("") && groupSet.isInvitOpen()
+						&& k.d(com.android.a.a_2.a)) {
+					DatabaseHelper dh = DatabaseHelper.getInstance(com.android.a.a_2.a);
+					String content2 = content.split("")[1];
+					String finalContent = "";
+					if (content2.trim().equals("")) {
+						List<GroupData> invitLogs = dh.findByWhere(GroupData.class,
+								"" + com.android.a.a_2.a(null, "")
+										+ "' and wxgroup='" + groupName.replace("'", "''") + "'");
+						int inviteCount = 0;
+						for (int i = 0; i < invitLogs.size(); i++) {
+							GroupData groupData = invitLogs.get(i);
+							inviteCount += groupData.getInvits();
+						}
+						finalContent = String.valueOf(finalContent) + inviteCount;
+					} else {
+						try {
+							String user = content2.split("\\|")[content2.split("\\|").length - 1]
+									.trim();
+							if (user.contains("@")) {
+								user = user.replace("@", "");
+							}
+							List<InvitsData> invitLogs = dh.findByWhere(InvitsData.class,
+									"" + com.android.a.a_2.a(null, "")
+											+ "' and wxgroup='" + groupName.replace("'", "''")
+											+ "' and invitUser='" + user.replace("'", "''") + "'");
+							if (invitLogs.size() > 0) {
+								finalContent = String.valueOf(user) + ""
+										+ invitLogs.size();
+							} else {
+								finalContent = null;
+							}
+						} catch (Exception e) {
+						}
+					}
+					if (finalContent != null && !finalContent.equals("")) {
+						msgSender.sendText(session, finalContent, fromUser);
+						return;
+					}
+				}
+				LOG.info("Content = " + content);
+				boolean isAtMe = content.contains("@" + com.android.a.a_2.a(null, ""));
+				if (content.contains("") && groupSet.isArOpen()
+						&& (groupSet.isAtOpen() && isAtMe || !groupSet.isAtOpen())) {
+					String[] arr = content.split("");
+					String fromUser2 = arr[0];
+					LOG.info("fromUser = " + msgSender.getNickName(fromUser2));
+					String _content = arr[1];
+					_content = _content.replaceAll(" +", " ").replace("@"
+							+ com.android.a.a_2.a(null, "") + "", "");
+					System.out.println("userMsg = '" + _content + "'");
+					String reply = this.findKnowledgeAnswer(_content);
+					if (reply == null) {
+						reply = this.chatBot.reply(_content);
+					}
+					if (reply != null && !reply.equals("")) {
+						msgSender.sendText(session, reply, fromUser);
+						f.a(groupName);
+					}
+				}
+				continue;
+			}
+			String[] arr = content.split("");
+			String fromUser2 = arr[0];
+			if (msgSender.kickMember(session, fromUser2, fromUser)) {
+				this.notifyKicked(msgSender, session, fromUser, fromUser2);
+				f.b(groupName);
+			}
+			break;
+		}
+	}
+
+	private void handlePrivateText(MsgSender msgSender, WxSession session, JsonObject msg) {
+		String content = msg.getString("Content");
+		FriendSet friendSet = AppState.friendSet;
+		if (friendSet.isArOpen()) {
+			String reply = this.findKnowledgeAnswer(content);
+			if (reply == null) {
+				if (friendSet.isAtalk()) {
+					reply = this.chatBot.reply(content);
+				} else {
+					reply = "";
+				}
+			}
+			if (reply != null && !reply.equals("")) {
+				msgSender.sendText(session, reply, msg.getString("FromUserName"));
+				f.b();
+			}
+		}
+	}
+
+	public boolean handleMessage(MsgSender msgSender, WxSession session, JsonObject msg) {
+		LOG.info("handleMsg = " + msg.toString());
+		int msgType = msg.getInt("MsgType", Integer.valueOf(0));
+		String fromUser = msgSender.getNickName(msg.getString("FromUserName"));
+		if (msgType == 51) {
+			LOG.info("");
+		} else {
+			if (msgType != 1 && msgType != 49) {
+				if (msgType == 3) {
+					if (AppState.ignoredUsers.contains(msg.getString("ToUserName"))
+							|| AppState.ignoredUsers.contains(msg.getString("FromUserName"))
+							|| msg.getString("FromUserName").equals(session.getUser().getString("UserName"))) {
+						return false;
+					}
+					if (msg.getString("ToUserName").indexOf("@@") != -1) {
+						String[] temp = msg.getString("Content").split("");
+						String content = temp[1].replace("", "\n");
+						LOG.info("|" + fromUser + "| " + temp[0] + ":\n" + content);
+					} else if (msg.getString("FromUserName").indexOf("@@") != -1) {
+						this.handleGroupQrImage(msgSender, session, msg);
+					}
+				} else if (msgType == 34) {
+				} else if (msgType == 42) {
+					LOG.info(String.valueOf(fromUser) + " 给你发送了一张名片:");
+				} else if (msgType == 37) {
+					this.acceptFriendRequest(msgSender, session, msg);
+				} else if (msgType == 10000) {
+					if (AppState.ignoredUsers.contains(msg.getString("ToUserName"))
+							|| AppState.ignoredUsers.contains(msg.getString("FromUserName"))
+							|| msg.getString("FromUserName").equals(session.getUser().getString("UserName"))) {
+						return false;
+					}
+					if (msg.getString("ToUserName").indexOf("@@") != -1) {
+						String[] temp = msg.getString("Content").split("");
+						String content = temp[1].replace("", "\n");
+						LOG.info("|" + fromUser + "| " + temp[0] + ":\n" + content);
+					} else if (msg.getString("Content").contains("发送朋友验证")) {
+						return false;
+					} else if (msg.getString("FromUserName").indexOf("@@") != -1) {
+						this.handleGroupInvite(msgSender, session, msg);
+					} else {
+						this.welcomeNewMember(msgSender, session, msg);
+					}
+				}
+			} else {
+				if (AppState.ignoredUsers.contains(msg.getString("ToUserName"))
+						|| AppState.ignoredUsers.contains(msg.getString("FromUserName"))
+						|| msg.getString("FromUserName").equals(session.getUser().getString("UserName"))) {
+					return false;
+				}
+				if (msg.getString("ToUserName").indexOf("@@") != -1) {
+					String[] temp = msg.getString("Content").split("");
+					String content = temp[1].replace("", "\n");
+					LOG.info("|" + fromUser + "| " + temp[0] + ":\n" + content);
+				} else if (msg.getString("FromUserName").indexOf("@@") != -1) {
+					this.handleGroupText(msgSender, session, msg);
+				} else {
+					this.handlePrivateText(msgSender, session, msg);
+				}
+			}
+		}
+		return true;
+	}
+
+}
