@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.analytics.page.PageTracker;
+import com.stats.agent.StatsAgent;
 import com.dalravan.db.DatabaseHelper;
 import com.dalravan.entity.Knowledge;
 import com.dalravan.wxg.R;
@@ -93,7 +93,7 @@ public final class AccurateFragment extends Fragment implements
 		updateButton.setText("确定");
 
 		// 取消
-		deleteButton.setOnClickListener(new AccurateAddCancelListener(this, dialog));
+		deleteButton.setOnClickListener(new DismissClickListener(this, dialog));
 
 		// 确定
 		updateButton.setOnClickListener(new AccurateAddConfirmListener(this, question,
@@ -125,7 +125,7 @@ public final class AccurateFragment extends Fragment implements
 				exportCancelButton, exportSubmitButton, progressBar, exportDialog);
 
 		// 取消按钮监听
-		exportCancelButton.setOnClickListener(new AccurateExportCancelListener(this,
+		exportCancelButton.setOnClickListener(new DismissClickListener(this,
 				exportDialog));
 
 		// 导出按钮监听
@@ -166,7 +166,7 @@ public final class AccurateFragment extends Fragment implements
 				clearCalcelButton, clearSubmitButton, progressBar, clearDialog);
 
 		// 取消按钮监听
-		clearCalcelButton.setOnClickListener(new AccurateDismissClickListener(this,
+		clearCalcelButton.setOnClickListener(new DismissClickListener(this,
 				clearDialog));
 
 		// 清空按钮监听
@@ -243,7 +243,7 @@ public final class AccurateFragment extends Fragment implements
 				importDialog);
 
 		// 取消按钮监听
-		importCancelButton.setOnClickListener(new AccurateImportCancelListener(this,
+		importCancelButton.setOnClickListener(new DismissClickListener(this,
 				importDialog));
 
 		importSubmitButton.setOnClickListener(new AccurateImportClickListener(this,
@@ -296,14 +296,14 @@ public final class AccurateFragment extends Fragment implements
 	public void j() {
 		super.j();
 		loadKnowledge();
-		PageTracker.onPageStart("AccurateFragment");
+		StatsAgent.onPageStart("AccurateFragment");
 	}
 
 	@Override
 	public void k() {
 		super.k();
 		// The name must match the one in j() for the start/end pair to line up.
-		PageTracker.onPageEnd("AccurateFragment");
+		StatsAgent.onPageEnd("AccurateFragment");
 	}
 
 	@Override

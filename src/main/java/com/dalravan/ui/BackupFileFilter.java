@@ -11,7 +11,7 @@ class BackupFileFilter implements FileFilter {
     }
 
     /**
-     * Accepts only names starting with "mh", the tag VagueBackupAdapter is given.
+     * Accepts only names starting with "mh", the tag BackupAdapter is given.
      */
     @Override
     public boolean accept(File file) {

@@ -1,13 +1,14 @@
 package com.dalravan.ui;
 
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 class DismissClickListener implements View.OnClickListener {
-    final VagueFragment fragment;
+    final Fragment fragment;
     private final Dialog dialog;
 
-    DismissClickListener(VagueFragment fragment, Dialog dialog) {
+    DismissClickListener(Fragment fragment, Dialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -3,7 +3,7 @@ package com.dalravan.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import com.android.broadcast.BroadcastHelper;
+import com.android.helper.AppHelper;
 
 import me.fenlemex.wechat.AppState;
 
@@ -20,7 +20,7 @@ class FragmentRefreshHandler extends Handler {
 
     /**
      * Only what == 0 is handled; other codes do nothing. The adapter is refreshed first, then the
-     * broadcast goes out with AppState.commands[10] as payload.
+     * broadcast goes out with AppState.ACTIONS[10] as payload.
      */
     @Override
     public void handleMessage(Message message) {
@@ -29,9 +29,9 @@ class FragmentRefreshHandler extends Handler {
         switch (message.what) {
             case 0:
                 fragment.knowledgeAdapter.notifyDataSetChanged();
-                BroadcastHelper.send(fragment.b(),
+                AppHelper.sendBroadcast(fragment.b(),
                         "com.dalravan.wxg.ISERVICE_RECEIVER",
-                        AppState.commands[10]);
+                        AppState.ACTIONS[10]);
                 break;
         }
 

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.analytics.page.PageTracker;
+import com.stats.agent.StatsAgent;
 import com.dalravan.db.DatabaseHelper;
 import com.dalravan.entity.Knowledge;
 import com.dalravan.wxg.R;
@@ -50,7 +50,7 @@ public final class VagueFragment extends Fragment implements
 	 */
 	List<Knowledge> knowledgeList = new ArrayList<Knowledge>();
 
-	VagueKnowledgeAdapter knowledgeAdapter;
+	KnowledgeAdapter knowledgeAdapter;
 	
 	Handler refreshHandler = new FragmentRefreshHandler(this);
 
@@ -92,7 +92,7 @@ public final class VagueFragment extends Fragment implements
 		updateButton.setText("确定");
 
 		// 取消
-		deleteButton.setOnClickListener(new VagueAddCancelListener(this, dialog));
+		deleteButton.setOnClickListener(new DismissClickListener(this, dialog));
 
 		// 确定
 		updateButton.setOnClickListener(new VagueAddConfirmListener(this, question,
@@ -122,7 +122,7 @@ public final class VagueFragment extends Fragment implements
 				exportCancelButton, exportSubmitButton, progressBar, exportDialog);
 
 		// 取消按钮监听
-		exportCancelButton.setOnClickListener(new VagueExportCancelListener(this,
+		exportCancelButton.setOnClickListener(new DismissClickListener(this,
 				exportDialog));
 
 		// 导出按钮监听
@@ -218,7 +218,7 @@ public final class VagueFragment extends Fragment implements
 			} else {
 				backupListView.setVisibility(View.VISIBLE);
 				// The "mh" tag given to the adapter matches the prefix BackupFileFilter accepts.
-				backupAdapter = new VagueBackupAdapter(VagueFragment.this,b(),
+				backupAdapter = new BackupAdapter(VagueFragment.this,b(),
 						backupFiles, "mh");
 				backupListView.setAdapter(backupAdapter);
 
@@ -234,7 +234,7 @@ public final class VagueFragment extends Fragment implements
 				importDialog);
 
 		// 取消按钮监听
-		importCancelButton.setOnClickListener(new VagueImportCancelListener(this,
+		importCancelButton.setOnClickListener(new DismissClickListener(this,
 				importDialog));
 
 		importSubmitButton.setOnClickListener(new VagueImportClickListener(this,
@@ -254,7 +254,7 @@ public final class VagueFragment extends Fragment implements
 		addButton=(Button) view.findViewById(R.id.addBtn);
 		listView=(ListView) view.findViewById(R.id.listview);
 		
-		knowledgeAdapter = new VagueKnowledgeAdapter(VagueFragment.this,b(),
+		knowledgeAdapter = new KnowledgeAdapter(VagueFragment.this,b(),
 				knowledgeList);
 		listView.setAdapter(knowledgeAdapter);
 		listView.setOnItemClickListener(this);
@@ -283,13 +283,13 @@ public final class VagueFragment extends Fragment implements
 	public void j() {
 	    super.j();
 	    this.loadKnowledge();
-	    PageTracker.onPageStart("VagueFragment");
+	    StatsAgent.onPageStart("VagueFragment");
 	}
 	
 	@Override
 	public void k() {
 	    super.k();
-	    PageTracker.onPageEnd("VagueFragment");
+	    StatsAgent.onPageEnd("VagueFragment");
 	}
 
 	@Override
@@ -354,7 +354,7 @@ public final class VagueFragment extends Fragment implements
 	/**
 	 * Set by showImportDialog and read by BackupItemClickListener, so they must stay fields.
 	 */
-	VagueBackupAdapter backupAdapter;
+	BackupAdapter backupAdapter;
 	File[] backupFiles = null;
 	@Override
 	public void p() {

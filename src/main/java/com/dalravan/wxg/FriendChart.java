@@ -8,21 +8,28 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
+import android.widget.BaseAdapter;
 import android.widget.Button;
+import android.widget.CheckedTextView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import com.android.helper.Utils;
+import com.android.helper.AppHelper;
 import com.android.prefs.Prefs;
 import com.stats.agent.StatsAgent;
 import com.dalravan.db.DatabaseHelper;
@@ -30,6 +37,10 @@ import com.dalravan.entity.FriData;
 
 import java.io.File;
 import java.io.FileFilter;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -110,7 +121,7 @@ public class FriendChart extends Activity implements OnClickListener {
 	 */
 	final void loadData() {
 
-		List<FriData> x=database.query(FriData.class,""+
+		List<FriData> x=database.findByWhere(FriData.class,""+
 				Prefs.getString(this, "")+"' order by id desc");
 		if(x!=null&&x.size()>0){
 			friends.clear();
@@ -246,7 +257,7 @@ public class FriendChart extends Activity implements OnClickListener {
 		}
 		Viewport v=new Viewport(0,maxUser+100,x.size(),0f);
 		userChart.setMaximumViewport(v);
-		userChart.setZoomType(lecho.lib.hellocharts.d.n.HORIZONTAL);
+		userChart.setZoomType(lecho.lib.hellocharts.gesture.ZoomType.HORIZONTAL);
 
 		userChart.a(3, 3, (x.size()>1000?20:(x.size()>500?10:(x
 				.size()>100?5:(x.size()>30?3:1)))));
@@ -308,7 +319,7 @@ public class FriendChart extends Activity implements OnClickListener {
 		}
 		Viewport v=new Viewport(0,maxUser+10,x.size()+1,0f);
 		repliesChart.setMaximumViewport(v);
-		repliesChart.setZoomType(lecho.lib.hellocharts.d.n.HORIZONTAL);
+		repliesChart.setZoomType(lecho.lib.hellocharts.gesture.ZoomType.HORIZONTAL);
 
 		repliesChart.a(3, 3, (x.size()>1000?20:(x.size()>500?10:(x
 				.size()>100?5:(x.size()>30?3:1)))));
@@ -366,7 +377,7 @@ public class FriendChart extends Activity implements OnClickListener {
 		}
 		Viewport v=new Viewport(0,maxUser+10,x.size()+1,0f);
 		passnewChart.setMaximumViewport(v);
-		passnewChart.setZoomType(lecho.lib.hellocharts.d.n.HORIZONTAL);
+		passnewChart.setZoomType(lecho.lib.hellocharts.gesture.ZoomType.HORIZONTAL);
 
 		passnewChart.a(3, 3, (x.size()>1000?20:(x.size()>500?10:(x
 				.size()>100?5:(x.size()>30?3:1)))));
@@ -436,7 +447,7 @@ public class FriendChart extends Activity implements OnClickListener {
 				FriendChart.this.finish();
 				break;
 			case R.id.backup:
-				backupDialog = Utils.showChoiceDialog(this, "\u5907\u4efd\u6216\u8fd8\u539f\u5f53\u524d\u6570\u636e",
+				backupDialog = AppHelper.showDialog(this, "\u5907\u4efd\u6216\u8fd8\u539f\u5f53\u524d\u6570\u636e",
 						"", "", "", new OnClickListener() {
 							@Override
 							public void onClick(View v) {
@@ -528,6 +539,146 @@ public class FriendChart extends Activity implements OnClickListener {
 
 			}
 
+		}
+	}
+
+	static class UiHandler extends Handler {
+
+		private final FriendChart ac;
+
+		UiHandler(FriendChart ac) {
+			super(Looper.getMainLooper());
+			this.ac = ac;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 1) {
+				ac.loadData();
+			}
+		}
+	}
+
+	static class FileAdapter extends BaseAdapter {
+
+		private final Context context;
+
+		private final File[] files;
+
+		private int position;
+
+		FileAdapter(FriendChart ac, Context context, File[] files, String uin) {
+			this.context = context;
+			this.files = files;
+		}
+
+		void setSelection(int position) {
+			this.position = position;
+		}
+
+		int getPosition() {
+			return position;
+		}
+
+		@Override
+		public int getCount() {
+			return files.length;
+		}
+
+		@Override
+		public Object getItem(int i) {
+			return files[i];
+		}
+
+		@Override
+		public long getItemId(int i) {
+			return i;
+		}
+
+		@Override
+		public View getView(int i, View view, ViewGroup parent) {
+			if (view == null) {
+				view = View.inflate(context, android.R.layout.simple_list_item_single_choice, null);
+			}
+			CheckedTextView text = (CheckedTextView) view;
+			text.setText(files[i].getName());
+			text.setChecked(i == position);
+			return view;
+		}
+	}
+
+	/** Writes the shown rows to /sdcard/zs8kwxg/<uin><time>.wfd. */
+	static class BackupTask extends AsyncTask<File, Void, Boolean> {
+
+		final FriendChart ac;
+
+		private final Button cancel;
+
+		private final Button exe;
+
+		private final ProgressBar progress;
+
+		private final Dialog dialog;
+
+		BackupTask(FriendChart ac, Button cancel, Button exe, ProgressBar progress, Dialog dialog) {
+			this.ac = ac;
+			this.cancel = cancel;
+			this.exe = exe;
+			this.progress = progress;
+			this.dialog = dialog;
+		}
+
+		@Override
+		protected Boolean doInBackground(File... files) {
+			File dir = new File("/sdcard/zs8kwxg");
+			dir.mkdirs();
+			File file = new File(dir, Prefs.getString(ac, Prefs.UIN) + System.currentTimeMillis() + ".wfd");
+			try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+				out.writeObject(new ArrayList<FriData>(ac.friends));
+				return true;
+			} catch (Exception e) {
+				return false;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(Boolean ok) {
+			cancel.setEnabled(true);
+			exe.setEnabled(true);
+			progress.setVisibility(View.GONE);
+			dialog.dismiss();
+			Toast.makeText(ac, ok ? "Done" : "Failed", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	/** Replaces this uin's FriData rows with those of the chosen file. */
+	static class RestoreTask extends BackupTask {
+
+		RestoreTask(FriendChart ac, Button cancel, Button exe, ProgressBar progress, ListView list, Dialog dialog) {
+			super(ac, cancel, exe, progress, dialog);
+		}
+
+		@Override
+		@SuppressWarnings("unchecked")
+		protected Boolean doInBackground(File... files) {
+			try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(files[0]))) {
+				List<FriData> rows = (List<FriData>) in.readObject();
+				String uin = Prefs.getString(ac, Prefs.UIN);
+				ac.database.delete(FriData.class, "uin=?", uin);
+				for (FriData row : rows) {
+					row.setUin(uin);
+					ac.database.save(row);
+				}
+				return true;
+			} catch (Exception e) {
+				return false;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(Boolean ok) {
+			super.onPostExecute(ok);
+			ac.loadData();
 		}
 	}
 

@@ -23,8 +23,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.helper.Prompts;
-import com.android.helper.Utils;
+import com.android.helper.AppHelper;
+import com.android.helper.PromptTexts;
 import com.android.prefs.Prefs;
 import com.stats.agent.StatsAgent;
 import com.dalravan.db.DatabaseHelper;
@@ -79,7 +79,7 @@ public class FriendEditor extends Activity implements OnClickListener {
 	
 	private void loadSettings(){
 		
-		List<FriendSet> x = database.query(FriendSet.class, "" + Prefs.getString(this, "") + "'");
+		List<FriendSet> x = database.findByWhere(FriendSet.class, "" + Prefs.getString(this, "") + "'");
 		if (x != null && x.size() > 0) {
 			friendSet = x.get(0);
 			
@@ -87,7 +87,7 @@ public class FriendEditor extends Activity implements OnClickListener {
 			addPassOpenText.setText(friendSet.isAddPassOpen()?"":"");
 			greetingText.setText(friendSet.getHiTxt());
 			chatOpenText.setText(friendSet.isAtalk()?"":"");
-			greetingImageText.setText(Utils.isAuthorized(this)?
+			greetingImageText.setText(AppHelper.canUseImage(this)?
 					friendSet.getHiImg():"");
 		}else{
 			friendSet=new FriendSet();
@@ -166,15 +166,15 @@ public class FriendEditor extends Activity implements OnClickListener {
 	 * Pick image.
 	 */
 	private void pickImage() {
-		if (Utils.isAuthorized(this)) {
+		if (AppHelper.canUseImage(this)) {
 			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.addCategory(Intent.CATEGORY_OPENABLE);
 			intent.setType("image/*");
 			startActivityForResult(Intent.createChooser(intent, ""), 100);
 		} else {
-			dialog = Utils.showChoiceDialog(this, Prompts.title(),
-					Prompts.message(), Prompts.confirmText(),
-					Prompts.cancelText(), new OnClickListener() {
+			dialog = AppHelper.showDialog(this, PromptTexts.lockedMessage(),
+					PromptTexts.lockedDetail(), PromptTexts.lockedConfirmText(),
+					PromptTexts.lockedCancelText(), new OnClickListener() {
 
 						@Override
 						public void onClick(View arg0) {
@@ -204,7 +204,7 @@ public class FriendEditor extends Activity implements OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			Uri uri = data.getData();
-			greetingImageText.setText(Utils.getPath(this, uri));
+			greetingImageText.setText(AppHelper.getPath(this, uri));
 		}
 	}
 
@@ -230,7 +230,7 @@ public class FriendEditor extends Activity implements OnClickListener {
 			
 			database.update(friendSet,"" + Prefs.getString(FriendEditor.this, "") + "'");
 			Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
-			Utils.sendBroadcast(this, "com.dalravan.wxg.ISERVICE_RECEIVER",
+			AppHelper.sendBroadcast(this, "com.dalravan.wxg.ISERVICE_RECEIVER",
 					AppState.ACTIONS[10]);
 			break;
 		case R.id.aropenedit:

@@ -18,9 +18,9 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.android.dialog.DialogFactory;
-import com.android.util.PreferenceUtil;
-import com.stats.analytics.StatAgent;
+import com.android.helper.AppHelper;
+import com.android.prefs.Prefs;
+import com.stats.agent.StatsAgent;
 import com.dalravan.db.DatabaseHelper;
 import com.dalravan.entity.GroupData;
 import com.dalravan.entity.GroupSet;
@@ -109,7 +109,7 @@ public class GroupChart extends Activity implements OnClickListener {
 	
    @SuppressLint("SimpleDateFormat")
 	void loadChartData(){
-		List<GroupData> datas = this.database.findByWhere(GroupData.class, ""+escapeSql(PreferenceUtil.getString(this,""))+"' and wxgroup='"+escapeSql(PreferenceUtil.getString(this,""))+"' order by id desc");
+		List<GroupData> datas = this.database.findByWhere(GroupData.class, ""+escapeSql(Prefs.getString(this,""))+"' and wxgroup='"+escapeSql(Prefs.getString(this,""))+"' order by id desc");
 		groupDataList.clear();
 		if(null!=datas&&datas.size()>0)
 			groupDataList.addAll(datas);
@@ -119,7 +119,7 @@ public class GroupChart extends Activity implements OnClickListener {
 		showAdChart(groupDataList);
 	    showInviteChart(groupDataList);
 		
-	    List<InvitsData> invits = this.database.findByWhere(InvitsData.class, ""+escapeSql(PreferenceUtil.getString(this,""))+"' and wxgroup='"+escapeSql(PreferenceUtil.getString(this,""))+"'");
+	    List<InvitsData> invits = this.database.findByWhere(InvitsData.class, ""+escapeSql(Prefs.getString(this,""))+"' and wxgroup='"+escapeSql(Prefs.getString(this,""))+"'");
 	    invitsDataList.clear();
 	    if(null!=invits&&invits.size()>0)
 			invitsDataList.addAll(invits);
@@ -131,7 +131,7 @@ public class GroupChart extends Activity implements OnClickListener {
 	    showInvitePie(invites);
 	    
 	    String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-	    List<SignedData> signeds = this.database.findByWhere(SignedData.class, ""+escapeSql(PreferenceUtil.getString(this,""))+"' and wxgroup='"+escapeSql(PreferenceUtil.getString(this,""))+"' and date='"+date+"'");
+	    List<SignedData> signeds = this.database.findByWhere(SignedData.class, ""+escapeSql(Prefs.getString(this,""))+"' and wxgroup='"+escapeSql(Prefs.getString(this,""))+"' and date='"+date+"'");
 	    if(null!=signeds){
 	    	showSignPie(signeds.size());
 	    }
@@ -140,7 +140,7 @@ public class GroupChart extends Activity implements OnClickListener {
 		chartDataMap.put("groupData", groupDataList);
 		chartDataMap.put("invitesData", invitsDataList);
 		
-		titleView.setText(PreferenceUtil.getString(this, "").equals("")?"":PreferenceUtil.getString(this, ""));
+		titleView.setText(Prefs.getString(this, "").equals("")?"":Prefs.getString(this, ""));
 	}
 
 	private void showInvitePie(int invites) {
@@ -229,7 +229,7 @@ public class GroupChart extends Activity implements OnClickListener {
 			finish();
 			break;
 		case R.id.backup:
-			backupDialog = DialogFactory.showDialog(this, 
+			backupDialog = AppHelper.showDialog(this, 
 				    "备份或还原当前数据", "", 
 				    "", 
 				    "", 
@@ -269,7 +269,7 @@ public class GroupChart extends Activity implements OnClickListener {
 		okButton.setText("");
 		
 		final File file = new File("");
-		final String fileName = PreferenceUtil.getString(GroupChart.this,"")+"#"+PreferenceUtil.getString(GroupChart.this,"");
+		final String fileName = Prefs.getString(GroupChart.this,"")+"#"+Prefs.getString(GroupChart.this,"");
 				
 		if(!file.exists()){
 			textView.setText("");
@@ -423,7 +423,7 @@ public class GroupChart extends Activity implements OnClickListener {
 		
 		final ConfirmTask confirmTask = new ConfirmTask(this,cancelButton, okButton,progressBar,ConfirmDialog);
 		
-		cancelButton.setOnClickListener(new ConfirmCancelListener(this, ConfirmDialog));
+		cancelButton.setOnClickListener(new CancelClickListener(this, ConfirmDialog));
 	
 		okButton.setOnClickListener(new ConfirmExecListener(this,cancelButton, okButton, progressBar, confirmTask));	
 	}
@@ -513,7 +513,7 @@ public class GroupChart extends Activity implements OnClickListener {
 		alertTitle.setText("");				
 		okButton.setText("");
 		
-		List<GroupSet> sets = this.database.findByWhere(GroupSet.class, ""+escapeSql(PreferenceUtil.getString(this,""))+"'");
+		List<GroupSet> sets = this.database.findByWhere(GroupSet.class, ""+escapeSql(Prefs.getString(this,""))+"'");
 		groupSets.clear();
 		groupSets.addAll(sets);
 		
@@ -522,13 +522,13 @@ public class GroupChart extends Activity implements OnClickListener {
 		
 		groupList.setAdapter(groupSetAdapter);
 		for(int i=0;i<groupSets.size();i++)
-			if(groupSets.get(i).getWxgroup().equals(PreferenceUtil.getString(this,"")))
+			if(groupSets.get(i).getWxgroup().equals(Prefs.getString(this,"")))
 				groupSetAdapter.setSelected(i);
 		
 		groupList.setOnItemClickListener(new GroupSetItemClickListener(GroupChart.this));
 		
 		
-		cancelButton.setOnClickListener(new GroupPickerCancelListener(GroupChart.this, pickerDialog));
+		cancelButton.setOnClickListener(new CancelClickListener(GroupChart.this, pickerDialog));
 		
 		okButton.setOnClickListener(new GroupPickerExecListener(GroupChart.this,cancelButton, okButton, groupList, pickerDialog));
 	}
@@ -569,8 +569,8 @@ public class GroupChart extends Activity implements OnClickListener {
 	@Override
 	public void onPause(){
 		super.onPause();
-		StatAgent.onPageEnd("GroupChart");
-		StatAgent.onPause(this);
+		StatsAgent.onPageEnd("GroupChart");
+		StatsAgent.onPause(this);
 		unregisterReceiver(this.updateReceiver);
 	}
 	
@@ -578,8 +578,8 @@ public class GroupChart extends Activity implements OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		
-		StatAgent.onPageStart("GroupChart");
-		StatAgent.onResume(this);
+		StatsAgent.onPageStart("GroupChart");
+		StatsAgent.onResume(this);
 		final IntentFilter intentFilter = new IntentFilter();  
         intentFilter.addAction("com.dalravan.wxg.FRIENDCHART_RECEIVER_UPDATEUI");  
         registerReceiver(this.updateReceiver, intentFilter);

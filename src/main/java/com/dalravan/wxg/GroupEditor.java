@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.android.helper.AppHelper;
 import com.android.helper.PromptTexts;
-import com.android.store.ValueStore;
+import com.android.prefs.Prefs;
 import com.stats.agent.StatsAgent;
 import com.dalravan.db.DatabaseHelper;
 import com.dalravan.entity.GroupSet;
@@ -321,7 +321,7 @@ public class GroupEditor extends Activity implements OnClickListener {
 			break;
 		case R.id.atopenedit:
 			String[] choice2 = new String[]{"","",};
-			showOptionDialog("", "" + ValueStore.get(this, "") + "\"\u7684\u5185\u5bb9\u8fdb\u884c\u56de\u590d", null, choice2, new AtOpenOptionListener(this));
+			showOptionDialog("", "" + Prefs.getString(this, "") + "\"\u7684\u5185\u5bb9\u8fdb\u884c\u56de\u590d", null, choice2, new AtOpenOptionListener(this));
 			for (int i = 0; i < choice2.length; i++) {
 				if(choice2[i].equals(atOpenText.getText().toString())){
 					choiceAdapter.setSelected(i);
@@ -404,7 +404,7 @@ public class GroupEditor extends Activity implements OnClickListener {
 		store.updateGroupSet(groupSet);
 		
 		Toast.makeText(GroupEditor.this, "", Toast.LENGTH_SHORT).show();
-		AppHelper.sendBroadcast(this,"com.dalravan.wxg.ISERVICE_RECEIVER", AppState.actions[10]);
+		AppHelper.sendBroadcast(this,"com.dalravan.wxg.ISERVICE_RECEIVER", AppState.ACTIONS[10]);
 	}
 
 

@@ -2,7 +2,8 @@ package me.fenlemex.wechat.handler;
 
 import com.android.b.f;
 import com.android.b.i;
-import com.android.b.k;
+import com.android.helper.AppHelper;
+import com.android.prefs.Prefs;
 import com.common.kit.FileUtil;
 import com.common.kit.http.HttpRequest;
 import com.common.kit.json.JsonArray;
@@ -67,7 +68,7 @@ public class WechatMsgHandler {
 	private String findKnowledgeAnswer(String question) {
 		for (Knowledge knowledge : AppState.knowledges) {
 			if (knowledge.getType() == 1) {
-				question = question.replaceAll("@" + com.android.a.a_2.a(null, ""), "");
+				question = question.replaceAll("@" + Prefs.getString(com.android.a.a_2.a, ""), "");
 				if (knowledge.getQuestion().equals(question)) {
 					return knowledge.getAnswer();
 				}
@@ -89,7 +90,7 @@ public class WechatMsgHandler {
 			msgSender.sendText(session, AppState.friendSet.getHiTxt().replaceAll("",
 					Matcher.quoteReplacement(friend.getString("NickName"))), msg.getString("FromUserName"));
 		}
-		if (!AppState.friendSet.getHiImg().equals("") && k.c(com.android.a.a_2.a)) {
+		if (!AppState.friendSet.getHiImg().equals("") && AppHelper.canUseImage(com.android.a.a_2.a)) {
 			msgSender.sendImage(session, AppState.friendSet.getHiImg(), fromUser);
 		}
 	}
@@ -147,20 +148,20 @@ public class WechatMsgHandler {
 			String invited;
 			if (content.contains("")) {
 				if (users.size() == 1) {
-					inviter = com.android.a.a_2.a(null, "");
+					inviter = Prefs.getString(com.android.a.a_2.a, "");
 					invited = users.get(0);
 				} else {
 					invited = users.get(0);
 					inviter = users.get(1);
 				} 
 			} else if (users.size() == 1) {
-				inviter = com.android.a.a_2.a(null, "");
+				inviter = Prefs.getString(com.android.a.a_2.a, "");
 				invited = users.get(0);
 			} else {
 				inviter = users.get(0);
 				invited = users.get(1);
 			}
-			if (k.d(com.android.a.a_2.a) && groupSet.isInvitOpen()) {
+			if (AppHelper.canUseInvite(com.android.a.a_2.a) && groupSet.isInvitOpen()) {
 				if (invited.contains("")) {
 					String[] invitedArr;
 					int j = (invitedArr = invited.split("")).length;
@@ -177,7 +178,7 @@ public class WechatMsgHandler {
 					msgSender.sendText(session, groupSet.getWlTxt().replaceAll("", Matcher.quoteReplacement(invited)),
 							groupId);
 				}
-				if (!groupSet.getWlImg().equals("") && k.c(com.android.a.a_2.a)) {
+				if (!groupSet.getWlImg().equals("") && AppHelper.canUseImage(com.android.a.a_2.a)) {
 					msgSender.sendImage(session, groupSet.getWlImg(), groupId);
 				}
 			}
@@ -216,7 +217,7 @@ public class WechatMsgHandler {
 				}
 				// sign-in, score ranking or a single user's score
 				if (content.contains("") && content.contains("") && groupSet.isSignOpen()
-						&& k.e(com.android.a.a_2.a)) {
+						&& AppHelper.canUseSign(com.android.a.a_2.a)) {
 					DatabaseHelper dh = DatabaseHelper.getInstance(com.android.a.a_2.a);
 					String[] arr = content.split("");
 					String fromUser2 = arr[0];
@@ -244,7 +245,7 @@ public class WechatMsgHandler {
 						if (content2.trim().equals("")) {
 							List<SignedData> saveLogs = dh.findByWhere(
 									SignedData.class,
-									"" + com.android.a.a_2.a(null, "") + "' and wxgroup='"
+									"" + Prefs.getString(com.android.a.a_2.a, "") + "' and wxgroup='"
 											+ groupName.replace("'", "''") + "' order by score desc limit 10");
 							for (int i = 0; i < saveLogs.size(); i++) {
 								SignedData saveLog = saveLogs.get(i);
@@ -263,7 +264,7 @@ public class WechatMsgHandler {
 								}
 								List<SignedData> saveLogs = dh.findByWhere(
 										SignedData.class,
-										"" + com.android.a.a_2.a(null, "")
+										"" + Prefs.getString(com.android.a.a_2.a, "")
 												+ "' and wxgroup='" + groupName.replace("'", "''")
 												+ "' and user='" + user.replace("'", "''") + "'");
 								if (saveLogs.size() > 0) {
@@ -282,13 +283,13 @@ public class WechatMsgHandler {
 				}
 				// invitation statistics for the group or a single user
 				if (content.contains("") && content.contains("") && groupSet.isInvitOpen()
-						&& k.d(com.android.a.a_2.a)) {
+						&& AppHelper.canUseInvite(com.android.a.a_2.a)) {
 					DatabaseHelper dh = DatabaseHelper.getInstance(com.android.a.a_2.a);
 					String content2 = content.split("")[1];
 					String finalContent = "";
 					if (content2.trim().equals("")) {
 						List<GroupData> invitLogs = dh.findByWhere(GroupData.class,
-								"" + com.android.a.a_2.a(null, "")
+								"" + Prefs.getString(com.android.a.a_2.a, "")
 										+ "' and wxgroup='" + groupName.replace("'", "''") + "'");
 						int inviteCount = 0;
 						for (int i = 0; i < invitLogs.size(); i++) {
@@ -304,7 +305,7 @@ public class WechatMsgHandler {
 								user = user.replace("@", "");
 							}
 							List<InvitsData> invitLogs = dh.findByWhere(InvitsData.class,
-									"" + com.android.a.a_2.a(null, "")
+									"" + Prefs.getString(com.android.a.a_2.a, "")
 											+ "' and wxgroup='" + groupName.replace("'", "''")
 											+ "' and invitUser='" + user.replace("'", "''") + "'");
 							if (invitLogs.size() > 0) {
@@ -322,7 +323,7 @@ public class WechatMsgHandler {
 					}
 				}
 				LOG.info("Content = " + content);
-				boolean isAtMe = content.contains("@" + com.android.a.a_2.a(null, ""));
+				boolean isAtMe = content.contains("@" + Prefs.getString(com.android.a.a_2.a, ""));
 				if (content.contains("") && groupSet.isArOpen()
 						&& (groupSet.isAtOpen() && isAtMe || !groupSet.isAtOpen())) {
 					String[] arr = content.split("");
@@ -330,7 +331,7 @@ public class WechatMsgHandler {
 					LOG.info("fromUser = " + msgSender.getNickName(fromUser2));
 					String _content = arr[1];
 					_content = _content.replaceAll(" +", " ").replace("@"
-							+ com.android.a.a_2.a(null, "") + "", "");
+							+ Prefs.getString(com.android.a.a_2.a, "") + "", "");
 					System.out.println("userMsg = '" + _content + "'");
 					String reply = this.findKnowledgeAnswer(_content);
 					if (reply == null) {

@@ -1,0 +1,11 @@
+package com.dalravan.ui;
+
+import android.app.Dialog;
+
+import com.dalravan.entity.Knowledge;
+
+class AccurateDeleteItemListener extends EditListener {
+    AccurateDeleteItemListener(AccurateFragment f, Knowledge knowledge, Dialog dialog) {
+        super(f.b(), new AccurateLoadTask(f), null, null, knowledge, dialog);
+    }
+}

@@ -1,0 +1,14 @@
+package com.dalravan.ui;
+
+import android.os.Handler;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+class AccurateImportClickListener extends ImportJob {
+    AccurateImportClickListener(AccurateFragment f, Button cancelButton, Button confirmButton,
+            ListView listView, ProgressBar progressBar, Handler handler) {
+        super(new AccurateLoadTask(f), cancelButton, confirmButton, progressBar, handler,
+                f.backupFiles, f.backupAdapter);
+    }
+}

@@ -1,0 +1,10 @@
+package com.dalravan.ui;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+class VagueAddConfirmListener extends EditListener {
+    VagueAddConfirmListener(VagueFragment f, EditText question, EditText answer, Dialog dialog) {
+        super(f.b(), new VagueLoadTask(f), question, answer, null, dialog);
+    }
+}

@@ -1,0 +1,11 @@
+package com.dalravan.ui;
+
+import android.app.Dialog;
+
+import com.dalravan.entity.Knowledge;
+
+class VagueDeleteItemListener extends EditListener {
+    VagueDeleteItemListener(VagueFragment f, Knowledge knowledge, Dialog dialog) {
+        super(f.b(), new VagueLoadTask(f), null, null, knowledge, dialog);
+    }
+}

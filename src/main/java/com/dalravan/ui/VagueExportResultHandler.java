@@ -1,0 +1,12 @@
+package com.dalravan.ui;
+
+import android.app.Dialog;
+import android.widget.Button;
+import android.widget.ProgressBar;
+
+class VagueExportResultHandler extends ResultHandler {
+    VagueExportResultHandler(VagueFragment f, Button cancelButton, Button confirmButton,
+            ProgressBar progressBar, Dialog dialog) {
+        super(f.b(), cancelButton, confirmButton, progressBar, dialog, ExportJob.TEXTS);
+    }
+}

@@ -1,0 +1,13 @@
+package com.dalravan.ui;
+
+import android.app.Dialog;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+class VagueImportResultHandler extends ResultHandler {
+    VagueImportResultHandler(VagueFragment f, Button cancelButton, Button confirmButton,
+            ProgressBar progressBar, ListView listView, Dialog dialog) {
+        super(f.b(), cancelButton, confirmButton, progressBar, dialog, ImportJob.TEXTS);
+    }
+}

@@ -1,0 +1,13 @@
+package com.dalravan.ui;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.dalravan.entity.Knowledge;
+
+class VagueUpdateItemListener extends EditListener {
+    VagueUpdateItemListener(VagueFragment f, EditText question, EditText answer,
+            Knowledge knowledge, Dialog dialog) {
+        super(f.b(), new VagueLoadTask(f), question, answer, knowledge, dialog);
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalravan.wxg;
+
+class DeleteCancelListener extends NoActionListener {
+	DeleteCancelListener(GroupEditor a) {
+		super(a);
+	}
+}

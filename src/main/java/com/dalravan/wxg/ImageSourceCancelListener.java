@@ -1,0 +1,7 @@
+package com.dalravan.wxg;
+
+class ImageSourceCancelListener extends AuthorizeListener {
+	ImageSourceCancelListener(GroupEditor a) {
+		super(a);
+	}
+}

@@ -1,0 +1,7 @@
+package com.dalravan.wxg;
+
+class WelcomeMsgSaveListener extends FieldListener {
+	WelcomeMsgSaveListener(GroupEditor a) {
+		super(a, a.welcomeMsgText, true);
+	}
+}

@@ -1,0 +1,5 @@
+package me.fenlemex.wechat.robot;
+
+public interface ChatBot {
+	String reply(String text);
+}

@@ -1,0 +1,12 @@
+// Stand-in for the hellocharts library: a line point moving towards its target.
+package lecho.lib.hellocharts.model;
+
+public class PointValue {
+    public float x, y;
+    private float tx, ty;
+
+    public PointValue(float x, float y) { this.x = tx = x; this.y = ty = y; }
+    public float b() { return x; }
+    public void b(float x, float y) { tx = x; ty = y; }
+    public void finish() { x = tx; y = ty; }
+}
