@@ -7,7 +7,7 @@ import com.android.helper.AppHelper;
 
 import me.fenlemex.wechat.AppState;
 
-/** What 0: redraws the list and tells the service to reload (skipped once the fragment has left). */
+/** What 0: redraws the list and tells the service to reload. */
 class AccurateRefreshHandler extends Handler {
     final AccurateFragment fragment;
 
@@ -17,7 +17,7 @@ class AccurateRefreshHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        if (message.what == 0 && fragment.b() != null) {
+        if (message.what == 0) {
             fragment.knowledgeAdapter.notifyDataSetChanged();
             AppHelper.sendBroadcast(fragment.b(), "com.dalravan.wxg.ISERVICE_RECEIVER",
                     AppState.ACTIONS[10]);

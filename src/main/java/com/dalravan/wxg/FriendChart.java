@@ -15,14 +15,11 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
-import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.CheckedTextView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -559,51 +556,23 @@ public class FriendChart extends Activity implements OnClickListener {
 		}
 	}
 
-	static class FileAdapter extends BaseAdapter {
-
-		private final Context context;
-
-		private final File[] files;
-
-		private int position;
+	static class FileAdapter extends MarkAdapter<File> {
 
 		FileAdapter(FriendChart ac, Context context, File[] files, String uin) {
-			this.context = context;
-			this.files = files;
+			super(context, java.util.Arrays.asList(files));
+		}
+
+		@Override
+		String label(File f) {
+			return f.getName();
 		}
 
 		void setSelection(int position) {
-			this.position = position;
+			setSelected(position);
 		}
 
 		int getPosition() {
-			return position;
-		}
-
-		@Override
-		public int getCount() {
-			return files.length;
-		}
-
-		@Override
-		public Object getItem(int i) {
-			return files[i];
-		}
-
-		@Override
-		public long getItemId(int i) {
-			return i;
-		}
-
-		@Override
-		public View getView(int i, View view, ViewGroup parent) {
-			if (view == null) {
-				view = View.inflate(context, android.R.layout.simple_list_item_single_choice, null);
-			}
-			CheckedTextView text = (CheckedTextView) view;
-			text.setText(files[i].getName());
-			text.setChecked(i == position);
-			return view;
+			return getSelected();
 		}
 	}
 
