@@ -257,7 +257,7 @@ public class WechatMsgHandler {
 						} else {
 							try {
 								String user = "";
-								user = content2.split("\\|")[content.split("\\|").length - 1]
+								user = content2.split("\\|")[content2.split("\\|").length - 1]
 										.trim();
 								if (user.contains("@")) {
 									user = user.replace("@", "");
