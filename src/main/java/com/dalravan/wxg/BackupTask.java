@@ -1,8 +1,6 @@
 package com.dalravan.wxg;
 
 import android.app.Dialog;
-import android.os.AsyncTask;
-import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -18,22 +16,13 @@ import java.util.List;
 import java.util.Map;
 
 // restores the group's GroupData and InvitsData rows from a backup file
-class BackupTask extends AsyncTask<File, Void, Void> {
-	private final GroupChart a;
-	private final Button cancel, ok;
-	private final ProgressBar progress;
-	private final Dialog dialog;
-
+class BackupTask extends ConfirmTask {
 	BackupTask(GroupChart a, Button cancel, Button ok, ProgressBar progress, ListView list, Dialog dialog) {
-		this.a = a;
-		this.cancel = cancel;
-		this.ok = ok;
-		this.progress = progress;
-		this.dialog = dialog;
+		super(a, cancel, ok, progress, dialog);
 	}
 
 	@Override
-	protected Void doInBackground(File... f) {
+	protected Boolean doInBackground(File... f) {
 		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(f[0]))) {
 			Map<String, List<?>> map = (Map<String, List<?>>) in.readObject();
 			String[] args = {Prefs.getString(a, Prefs.UIN), Prefs.getString(a, GroupPickerExecListener.GROUP_KEY)};
@@ -50,11 +39,8 @@ class BackupTask extends AsyncTask<File, Void, Void> {
 	}
 
 	@Override
-	protected void onPostExecute(Void v) {
-		cancel.setEnabled(true);
-		ok.setEnabled(true);
-		progress.setVisibility(View.GONE);
-		dialog.dismiss();
+	protected void onPostExecute(Boolean v) {
+		finish();
 		a.loadChartData();
 	}
 }

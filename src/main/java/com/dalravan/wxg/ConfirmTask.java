@@ -17,8 +17,8 @@ import java.util.Date;
 import java.util.HashMap;
 
 // writes the shown chart data to /sdcard/zs8kwxg/<uin>#<group>#<time>.wgd
-class ConfirmTask extends AsyncTask<Void, Void, Boolean> {
-	private final GroupChart a;
+class ConfirmTask extends AsyncTask<File, Void, Boolean> {
+	final GroupChart a;
 	private final Button cancel, ok;
 	private final ProgressBar progress;
 	private final Dialog dialog;
@@ -32,7 +32,7 @@ class ConfirmTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	@Override
-	protected Boolean doInBackground(Void... v) {
+	protected Boolean doInBackground(File... f) {
 		File dir = new File("/sdcard/zs8kwxg/");
 		String name = Prefs.getString(a, Prefs.UIN) + "#" + Prefs.getString(a, GroupPickerExecListener.GROUP_KEY) + "#"
 				+ new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".wgd";
@@ -45,12 +45,17 @@ class ConfirmTask extends AsyncTask<Void, Void, Boolean> {
 		}
 	}
 
-	@Override
-	protected void onPostExecute(Boolean done) {
+	// undoes the busy state and closes the dialog
+	void finish() {
 		cancel.setEnabled(true);
 		ok.setEnabled(true);
 		progress.setVisibility(View.GONE);
 		dialog.dismiss();
+	}
+
+	@Override
+	protected void onPostExecute(Boolean done) {
+		finish();
 		Toast.makeText(a, done ? "Backup saved" : "Backup failed", Toast.LENGTH_SHORT).show();
 	}
 }
