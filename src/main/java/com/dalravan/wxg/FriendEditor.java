@@ -247,6 +247,7 @@ public class FriendEditor extends Activity implements OnClickListener {
 					}else{
 						it.putExtra("action", AppState.ACTIONS[10]+" -g");
 					}
+					autoReplyOpenText.setText(arOption[optionAdapter.getPosition()]);
 					FriendEditor.this.sendBroadcast(it);
 					optionDialog.dismiss();
 				}
@@ -275,6 +276,7 @@ public class FriendEditor extends Activity implements OnClickListener {
 					}else{
 						it.putExtra("action", AppState.ACTIONS[10]+" -y");
 					}
+					chatOpenText.setText(acOption[optionAdapter.getPosition()]);
 					FriendEditor.this.sendBroadcast(it);
 					optionDialog.dismiss();
 				}
@@ -301,6 +303,7 @@ public class FriendEditor extends Activity implements OnClickListener {
 					}else{
 						it.putExtra("action", AppState.ACTIONS[10]+" -d");
 					}
+					addPassOpenText.setText(wcOption[optionAdapter.getPosition()]);
 					FriendEditor.this.sendBroadcast(it);
 					optionDialog.dismiss();
 				}
@@ -321,6 +324,7 @@ public class FriendEditor extends Activity implements OnClickListener {
 				public void onClick(View v) {
 					Intent it = new Intent("com.dalravan.wxg.ISERVICE_RECEIVER");
 					it.putExtra("action", "greeting_text "+editText.getText().toString());
+					greetingText.setText(editText.getText().toString());
 					FriendEditor.this.sendBroadcast(it);
 					optionDialog.dismiss();
 				}

@@ -67,12 +67,14 @@ public class FriendEditorTest {
     }
 
     @Test
-    public void greetingTextSendsCommand() {
+    public void greetingTextSendsCommandAndSaveKeepsIt() {
         click(R.id.wlmsgedit);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.txt)).setText("hello");
         dialog.findViewById(R.id.exe).performClick();
         assertEquals("greeting_text hello", lastCommand());
+        click(R.id.save);
+        assertEquals("hello", editor.greetingText.getText().toString());
     }
 
     @Test
