@@ -273,6 +273,7 @@ public class WechatMsgHandler {
 											+ saveLog.getScore();
 								}
 							} catch (Exception e) {
+								LOG.info("score query failed: " + e);
 							}
 						}
 						if (finalContent != null && !finalContent.equals("")) {
@@ -315,6 +316,7 @@ public class WechatMsgHandler {
 								finalContent = null;
 							}
 						} catch (Exception e) {
+							LOG.info("invitation query failed: " + e);
 						}
 					}
 					if (finalContent != null && !finalContent.equals("")) {
