@@ -5,6 +5,6 @@ import android.widget.EditText;
 
 class AccurateAddConfirmListener extends EditListener {
     AccurateAddConfirmListener(AccurateFragment f, EditText question, EditText answer, Dialog dialog) {
-        super(f.b(), new AccurateLoadTask(f), question, answer, null, dialog);
+        super(f.getActivity(), new AccurateLoadTask(f), question, answer, null, dialog);
     }
 }

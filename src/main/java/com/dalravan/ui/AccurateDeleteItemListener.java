@@ -6,6 +6,6 @@ import com.dalravan.entity.Knowledge;
 
 class AccurateDeleteItemListener extends EditListener {
     AccurateDeleteItemListener(AccurateFragment f, Knowledge knowledge, Dialog dialog) {
-        super(f.b(), new AccurateLoadTask(f), null, null, knowledge, dialog);
+        super(f.getActivity(), new AccurateLoadTask(f), null, null, knowledge, dialog);
     }
 }

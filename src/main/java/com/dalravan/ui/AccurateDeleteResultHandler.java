@@ -7,6 +7,6 @@ import android.widget.ProgressBar;
 class AccurateDeleteResultHandler extends ResultHandler {
     AccurateDeleteResultHandler(AccurateFragment f, Button cancelButton, Button confirmButton,
             ProgressBar progressBar, Dialog dialog) {
-        super(f.b(), cancelButton, confirmButton, progressBar, dialog, "没有可删知识", "清空成功");
+        super(f.getActivity(), cancelButton, confirmButton, progressBar, dialog, "没有可删知识", "清空成功");
     }
 }

@@ -7,6 +7,6 @@ import android.widget.ProgressBar;
 class AccurateExportResultHandler extends ResultHandler {
     AccurateExportResultHandler(AccurateFragment f, Button cancelButton, Button confirmButton,
             ProgressBar progressBar, Dialog dialog) {
-        super(f.b(), cancelButton, confirmButton, progressBar, dialog, ExportJob.TEXTS);
+        super(f.getActivity(), cancelButton, confirmButton, progressBar, dialog, ExportJob.TEXTS);
     }
 }

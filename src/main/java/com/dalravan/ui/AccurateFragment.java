@@ -40,8 +40,8 @@ public final class AccurateFragment extends Fragment implements
 	private ListView listView;
 
 	/**
-	 * Stays null until c() assigns it from DatabaseHelper.getInstance, so nothing may touch the
-	 * database before c() has run.
+	 * Stays null until onCreate() assigns it from DatabaseHelper.getInstance, so nothing may touch the
+	 * database before onCreate() has run.
 	 */
 	DatabaseHelper dbHelper = null;
 
@@ -60,8 +60,8 @@ public final class AccurateFragment extends Fragment implements
 	}
 
 	/**
-	 * Each call starts a fresh thread running AccurateLoadTask. Because j() calls this every time,
-	 * two loads can overlap if j() repeats quickly.
+	 * Each call starts a fresh thread running AccurateLoadTask. Because onResume() calls this every time,
+	 * two loads can overlap if onResume() repeats quickly.
 	 */
 	final void loadKnowledge() {
 
@@ -74,9 +74,9 @@ public final class AccurateFragment extends Fragment implements
 	 * cancels and deletes nothing. Back also dismisses, since the dialog is cancelable.
 	 */
 	private void showAddDialog() {
-		View view = View.inflate(b(), R.layout.msgitemdialog, null);
+		View view = View.inflate(getActivity(), R.layout.msgitemdialog, null);
 
-		Dialog dialog = new Dialog(b());
+		Dialog dialog = new Dialog(getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(view);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -105,8 +105,8 @@ public final class AccurateFragment extends Fragment implements
 	 * result handler, which gets the dialog, ends it.
 	 */
 	private void showExportDialog() {
-		View exportView = View.inflate(b(), R.layout.impexpdialog, null);
-		final Dialog exportDialog = new Dialog(b());
+		View exportView = View.inflate(getActivity(), R.layout.impexpdialog, null);
+		final Dialog exportDialog = new Dialog(getActivity());
 		exportDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		exportDialog.setContentView(exportView);
 		exportDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -138,8 +138,8 @@ public final class AccurateFragment extends Fragment implements
 	 * clearing.
 	 */
 	private void showClearDialog() {
-		View clearView = View.inflate(b(), R.layout.impexpdialog, null);
-		final Dialog clearDialog = new Dialog(b());
+		View clearView = View.inflate(getActivity(), R.layout.impexpdialog, null);
+		final Dialog clearDialog = new Dialog(getActivity());
 		clearDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		clearDialog.setContentView(clearView);
 		clearDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -182,8 +182,8 @@ public final class AccurateFragment extends Fragment implements
 	 */
 	private void showImportDialog() {
 
-		View view = View.inflate(b(), R.layout.impexpdialog, null);
-		final Dialog importDialog = new Dialog(b());
+		View view = View.inflate(getActivity(), R.layout.impexpdialog, null);
+		final Dialog importDialog = new Dialog(getActivity());
 
 		importDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		importDialog.setContentView(view);
@@ -226,7 +226,7 @@ public final class AccurateFragment extends Fragment implements
 
 			} else {
 				backupListView.setVisibility(View.VISIBLE);
-				backupAdapter = new BackupAdapter(AccurateFragment.this,b(),
+				backupAdapter = new BackupAdapter(AccurateFragment.this,getActivity(),
 						backupFiles, "jz");
 				backupListView.setAdapter(backupAdapter);
 
@@ -266,7 +266,7 @@ public final class AccurateFragment extends Fragment implements
 		addButton=(Button) view.findViewById(R.id.addBtn);
 		listView=(ListView) view.findViewById(R.id.listview);
 		
-		knowledgeAdapter = new KnowledgeAdapter(AccurateFragment.this,b(),
+		knowledgeAdapter = new KnowledgeAdapter(AccurateFragment.this,getActivity(),
 				knowledgeList);
 		listView.setAdapter(knowledgeAdapter);
 		listView.setOnItemClickListener(this);
@@ -278,31 +278,31 @@ public final class AccurateFragment extends Fragment implements
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		dbHelper=DatabaseHelper.getInstance(b());
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		dbHelper=DatabaseHelper.getInstance(getActivity());
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	/**
-	 * Reloads the list every time j() runs, and starts page tracking that k() ends under the same
+	 * Reloads the list every time onResume() runs, and starts page tracking that onPause() ends under the same
 	 * page name.
 	 */
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		loadKnowledge();
 		StatsAgent.onPageStart("AccurateFragment");
 	}
 
 	@Override
-	public void k() {
-		super.k();
-		// The name must match the one in j() for the start/end pair to line up.
+	public void onPause() {
+		super.onPause();
+		// The name must match the one in onResume() for the start/end pair to line up.
 		StatsAgent.onPageEnd("AccurateFragment");
 	}
 
@@ -329,9 +329,9 @@ public final class AccurateFragment extends Fragment implements
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3) {
 
-		View modifyView = View.inflate(b(), R.layout.msgitemdialog, null);
+		View modifyView = View.inflate(getActivity(), R.layout.msgitemdialog, null);
 
-		Dialog modifyDialog = new Dialog(b());
+		Dialog modifyDialog = new Dialog(getActivity());
 
 		modifyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		modifyDialog.setContentView(modifyView);
@@ -373,9 +373,9 @@ public final class AccurateFragment extends Fragment implements
 	BackupAdapter backupAdapter;
 	File[] backupFiles = null;
 	@Override
-	public void p() {
+	public void onDestroy() {
 	    
-	    super.p();
+	    super.onDestroy();
 	}
 	
 }

@@ -8,6 +8,6 @@ import android.widget.ProgressBar;
 class AccurateImportResultHandler extends ResultHandler {
     AccurateImportResultHandler(AccurateFragment f, Button cancelButton, Button confirmButton,
             ProgressBar progressBar, ListView listView, Dialog dialog) {
-        super(f.b(), cancelButton, confirmButton, progressBar, dialog, ImportJob.TEXTS);
+        super(f.getActivity(), cancelButton, confirmButton, progressBar, dialog, ImportJob.TEXTS);
     }
 }

@@ -19,7 +19,7 @@ class AccurateRefreshHandler extends Handler {
     public void handleMessage(Message message) {
         if (message.what == 0) {
             fragment.knowledgeAdapter.notifyDataSetChanged();
-            AppHelper.sendBroadcast(fragment.b(), "com.dalravan.wxg.ISERVICE_RECEIVER",
+            AppHelper.sendBroadcast(fragment.getActivity(), "com.dalravan.wxg.ISERVICE_RECEIVER",
                     AppState.ACTIONS[10]);
         }
     }

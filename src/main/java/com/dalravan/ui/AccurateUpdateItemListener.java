@@ -8,6 +8,6 @@ import com.dalravan.entity.Knowledge;
 class AccurateUpdateItemListener extends EditListener {
     AccurateUpdateItemListener(AccurateFragment f, EditText question, EditText answer,
             Knowledge knowledge, Dialog dialog) {
-        super(f.b(), new AccurateLoadTask(f), question, answer, knowledge, dialog);
+        super(f.getActivity(), new AccurateLoadTask(f), question, answer, knowledge, dialog);
     }
 }

@@ -41,11 +41,11 @@ class DeleteResultHandler extends Handler {
         // cleared. Toast duration 0 is LENGTH_SHORT.
         switch (message.what) {
             case 0:
-                Toast.makeText(fragment.b(), "没有可删知识", 0).show();
+                Toast.makeText(fragment.getActivity(), "没有可删知识", 0).show();
                 break;
             case 1:
                 fragment.knowledgeAdapter.notifyDataSetChanged();
-                Toast.makeText(fragment.b(), "清空成功", 0).show();
+                Toast.makeText(fragment.getActivity(), "清空成功", 0).show();
                 break;
         }
     }

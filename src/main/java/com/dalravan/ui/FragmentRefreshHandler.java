@@ -29,7 +29,7 @@ class FragmentRefreshHandler extends Handler {
         switch (message.what) {
             case 0:
                 fragment.knowledgeAdapter.notifyDataSetChanged();
-                AppHelper.sendBroadcast(fragment.b(),
+                AppHelper.sendBroadcast(fragment.getActivity(),
                         "com.dalravan.wxg.ISERVICE_RECEIVER",
                         AppState.ACTIONS[10]);
                 break;

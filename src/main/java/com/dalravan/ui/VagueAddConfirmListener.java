@@ -5,6 +5,6 @@ import android.widget.EditText;
 
 class VagueAddConfirmListener extends EditListener {
     VagueAddConfirmListener(VagueFragment f, EditText question, EditText answer, Dialog dialog) {
-        super(f.b(), new VagueLoadTask(f), question, answer, null, dialog);
+        super(f.getActivity(), new VagueLoadTask(f), question, answer, null, dialog);
     }
 }

@@ -6,6 +6,6 @@ import com.dalravan.entity.Knowledge;
 
 class VagueDeleteItemListener extends EditListener {
     VagueDeleteItemListener(VagueFragment f, Knowledge knowledge, Dialog dialog) {
-        super(f.b(), new VagueLoadTask(f), null, null, knowledge, dialog);
+        super(f.getActivity(), new VagueLoadTask(f), null, null, knowledge, dialog);
     }
 }

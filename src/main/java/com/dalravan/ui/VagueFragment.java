@@ -40,7 +40,7 @@ public final class VagueFragment extends Fragment implements
 	private ListView listView;
 
 	/**
-	 * Stays null until c() assigns it, so nothing may use it before c() has run.
+	 * Stays null until onCreate() assigns it, so nothing may use it before onCreate() has run.
 	 */
 	DatabaseHelper dbHelper = null;
 
@@ -59,7 +59,7 @@ public final class VagueFragment extends Fragment implements
 	}
 
 	/**
-	 * Each call starts a new thread running VagueLoadTask. j() calls this on every pass, so loads
+	 * Each call starts a new thread running VagueLoadTask. onResume() calls this on every pass, so loads
 	 * can overlap.
 	 */
 	final void loadKnowledge() {
@@ -73,9 +73,9 @@ public final class VagueFragment extends Fragment implements
 	 * also dismisses.
 	 */
 	private void showAddDialog() {
-		View view = View.inflate(b(), R.layout.msgitemdialog, null);
+		View view = View.inflate(getActivity(), R.layout.msgitemdialog, null);
 
-		Dialog dialog = new Dialog(b());
+		Dialog dialog = new Dialog(getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(view);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -103,8 +103,8 @@ public final class VagueFragment extends Fragment implements
 	 * Not cancelable, so only the cancel button or the result handler closes it during an export.
 	 */
 	private void showExportDialog() {
-		View exportView = View.inflate(b(), R.layout.impexpdialog, null);
-		final Dialog exportDialog = new Dialog(b());
+		View exportView = View.inflate(getActivity(), R.layout.impexpdialog, null);
+		final Dialog exportDialog = new Dialog(getActivity());
 		exportDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		exportDialog.setContentView(exportView);
 		exportDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -135,8 +135,8 @@ public final class VagueFragment extends Fragment implements
 	 * handler gets the same buttons, progress bar and dialog so it can restore them.
 	 */
 	private void showClearDialog() {
-		View clearView = View.inflate(b(), R.layout.impexpdialog, null);
-		final Dialog clearDialog = new Dialog(b());
+		View clearView = View.inflate(getActivity(), R.layout.impexpdialog, null);
+		final Dialog clearDialog = new Dialog(getActivity());
 		clearDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		clearDialog.setContentView(clearView);
 		clearDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -175,8 +175,8 @@ public final class VagueFragment extends Fragment implements
 	 */
 	private void showImportDialog() {
 
-		View view = View.inflate(b(), R.layout.impexpdialog, null);
-		final Dialog importDialog = new Dialog(b());
+		View view = View.inflate(getActivity(), R.layout.impexpdialog, null);
+		final Dialog importDialog = new Dialog(getActivity());
 
 		importDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		importDialog.setContentView(view);
@@ -218,7 +218,7 @@ public final class VagueFragment extends Fragment implements
 			} else {
 				backupListView.setVisibility(View.VISIBLE);
 				// The "mh" tag given to the adapter matches the prefix BackupFileFilter accepts.
-				backupAdapter = new BackupAdapter(VagueFragment.this,b(),
+				backupAdapter = new BackupAdapter(VagueFragment.this,getActivity(),
 						backupFiles, "mh");
 				backupListView.setAdapter(backupAdapter);
 
@@ -254,7 +254,7 @@ public final class VagueFragment extends Fragment implements
 		addButton=(Button) view.findViewById(R.id.addBtn);
 		listView=(ListView) view.findViewById(R.id.listview);
 		
-		knowledgeAdapter = new KnowledgeAdapter(VagueFragment.this,b(),
+		knowledgeAdapter = new KnowledgeAdapter(VagueFragment.this,getActivity(),
 				knowledgeList);
 		listView.setAdapter(knowledgeAdapter);
 		listView.setOnItemClickListener(this);
@@ -266,29 +266,29 @@ public final class VagueFragment extends Fragment implements
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		dbHelper=DatabaseHelper.getInstance(b());
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		dbHelper=DatabaseHelper.getInstance(getActivity());
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 	
 	/**
-	 * Reloads the list on every j() and starts page tracking that k() ends under the same name.
+	 * Reloads the list on every onResume() and starts page tracking that onPause() ends under the same name.
 	 */
 	@Override
-	public void j() {
-	    super.j();
+	public void onResume() {
+	    super.onResume();
 	    this.loadKnowledge();
 	    StatsAgent.onPageStart("VagueFragment");
 	}
 	
 	@Override
-	public void k() {
-	    super.k();
+	public void onPause() {
+	    super.onPause();
 	    StatsAgent.onPageEnd("VagueFragment");
 	}
 
@@ -315,9 +315,9 @@ public final class VagueFragment extends Fragment implements
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3) {
 
-		View modifyView = View.inflate(b(), R.layout.msgitemdialog, null);
+		View modifyView = View.inflate(getActivity(), R.layout.msgitemdialog, null);
 
-		Dialog modifyDialog = new Dialog(b());
+		Dialog modifyDialog = new Dialog(getActivity());
 
 		modifyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		modifyDialog.setContentView(modifyView);
@@ -357,8 +357,8 @@ public final class VagueFragment extends Fragment implements
 	BackupAdapter backupAdapter;
 	File[] backupFiles = null;
 	@Override
-	public void p() {
-	    super.p();
+	public void onDestroy() {
+	    super.onDestroy();
 	}
 	
 	

@@ -8,6 +8,6 @@ import android.widget.ProgressBar;
 class VagueImportResultHandler extends ResultHandler {
     VagueImportResultHandler(VagueFragment f, Button cancelButton, Button confirmButton,
             ProgressBar progressBar, ListView listView, Dialog dialog) {
-        super(f.b(), cancelButton, confirmButton, progressBar, dialog, ImportJob.TEXTS);
+        super(f.getActivity(), cancelButton, confirmButton, progressBar, dialog, ImportJob.TEXTS);
     }
 }

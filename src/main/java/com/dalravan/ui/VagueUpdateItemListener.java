@@ -8,6 +8,6 @@ import com.dalravan.entity.Knowledge;
 class VagueUpdateItemListener extends EditListener {
     VagueUpdateItemListener(VagueFragment f, EditText question, EditText answer,
             Knowledge knowledge, Dialog dialog) {
-        super(f.b(), new VagueLoadTask(f), question, answer, knowledge, dialog);
+        super(f.getActivity(), new VagueLoadTask(f), question, answer, knowledge, dialog);
     }
 }
