@@ -7,7 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.android.a.a_2;
-import com.android.b.f;
+import com.android.b.StatsRecorder;
 import com.android.helper.AppHelper;
 import com.android.prefs.Prefs;
 import com.dalravan.entity.FriData;
@@ -34,8 +34,8 @@ public class DataTest {
 
 	@Test
 	public void signInCountsOncePerDay() {
-		assertTrue(f.a("g1", "ann"));
-		assertFalse(f.a("g1", "ann"));
+		assertTrue(StatsRecorder.signIn("g1", "ann"));
+		assertFalse(StatsRecorder.signIn("g1", "ann"));
 		List<SignedData> rows = db.findByWhere(SignedData.class, "uin=? and user=?", "42", "ann");
 		assertEquals(1, rows.size());
 		assertEquals(1, rows.get(0).getScore());
@@ -44,11 +44,11 @@ public class DataTest {
 
 	@Test
 	public void countsOnTodaysRows() {
-		f.a("g1");
-		f.a("g1");
-		f.d("g1");
-		f.a("g1", "ann", "bob");
-		f.b();
+		StatsRecorder.countReply("g1");
+		StatsRecorder.countReply("g1");
+		StatsRecorder.countKeywordKick("g1");
+		StatsRecorder.recordInvite("g1", "ann", "bob");
+		StatsRecorder.countFriendReply();
 		List<GroupData> groups = db.findByWhere(GroupData.class, null);
 		assertEquals(1, groups.size());
 		GroupData g = groups.get(0);

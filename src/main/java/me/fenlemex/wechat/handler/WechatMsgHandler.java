@@ -1,6 +1,6 @@
 package me.fenlemex.wechat.handler;
 
-import com.android.b.f;
+import com.android.b.StatsRecorder;
 import com.android.b.i;
 import com.android.helper.AppHelper;
 import com.android.prefs.Prefs;
@@ -101,7 +101,7 @@ public class WechatMsgHandler {
 			String fromUserName = recommendInfo.getString("UserName");
 			msgSender.verifyUser(session, recommendInfo.getInteger("OpCode").intValue(), fromUserName,
 					recommendInfo.getString("Ticket"), recommendInfo.getInteger("Scene").intValue());
-			f.c();
+			StatsRecorder.countFriendAccepted();
 		}
 	}
 
@@ -123,7 +123,7 @@ public class WechatMsgHandler {
 					String fromUser = content.split("")[0];
 					if (msgSender.kickMember(session, fromUser, groupId)) {
 						this.notifyKicked(msgSender, session, groupId, fromUser);
-						f.c(groupName);
+						StatsRecorder.countQrKick(groupName);
 					}
 				}
 			}
@@ -167,10 +167,10 @@ public class WechatMsgHandler {
 					int j = (invitedArr = invited.split("")).length;
 					for (int i = 0; i < j; i++) {
 						String invitedNick = invitedArr[i];
-						f.a(groupName, inviter, invitedNick);
+						StatsRecorder.recordInvite(groupName, inviter, invitedNick);
 					}
 				} else {
-					f.a(groupName, inviter, invited);
+					StatsRecorder.recordInvite(groupName, inviter, invited);
 				}
 			}
 			if (groupSet.isWlOpen()) {
@@ -209,7 +209,7 @@ public class WechatMsgHandler {
 						if (content2.contains(k)) {
 							if (msgSender.kickMember(session, fromUser2, fromUser)) {
 								this.notifyKicked(msgSender, session, fromUser, fromUser2);
-								f.d(groupName);
+								StatsRecorder.countKeywordKick(groupName);
 							}
 							return;
 						}
@@ -234,7 +234,7 @@ public class WechatMsgHandler {
 								break;
 							}
 						}
-						if (f.a(groupName, userNick)) {
+						if (StatsRecorder.signIn(groupName, userNick)) {
 							msgSender.sendText(session, "", fromUser);
 						} else {
 							msgSender.sendText(session, "今日已经签到过拉～", fromUser);
@@ -341,7 +341,7 @@ public class WechatMsgHandler {
 					}
 					if (reply != null && !reply.equals("")) {
 						msgSender.sendText(session, reply, fromUser);
-						f.a(groupName);
+						StatsRecorder.countReply(groupName);
 					}
 				}
 				continue;
@@ -350,7 +350,7 @@ public class WechatMsgHandler {
 			String fromUser2 = arr[0];
 			if (msgSender.kickMember(session, fromUser2, fromUser)) {
 				this.notifyKicked(msgSender, session, fromUser, fromUser2);
-				f.b(groupName);
+				StatsRecorder.countLinkKick(groupName);
 			}
 			break;
 		}
@@ -370,7 +370,7 @@ public class WechatMsgHandler {
 			}
 			if (reply != null && !reply.equals("")) {
 				msgSender.sendText(session, reply, msg.getString("FromUserName"));
-				f.b();
+				StatsRecorder.countFriendReply();
 			}
 		}
 	}

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Locale;
 
 // statistics recorder: counts on today's GroupData/FriData row of the current uin
-public class f {
+public class StatsRecorder {
 	private static DatabaseHelper db() { return DatabaseHelper.getInstance(a_2.a); }
 	private static String uin() { return Prefs.getString(a_2.a, Prefs.UIN); }
 	private static String today() { return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()); }
@@ -56,14 +56,14 @@ public class f {
 		AppHelper.sendBroadcast(a_2.a, "com.dalravan.wxg.FRIENDCHART_RECEIVER_UPDATEUI", StringPool.FRIENDCHART_ACTIVITY_FILE_MSG);
 	}
 
-	public static void a(String group) { group(group, "replies"); }
-	public static void b(String group) { group(group, "rmlink"); }
-	public static void c(String group) { group(group, "rmqr"); }
-	public static void d(String group) { group(group, "rmkw"); }
-	public static void b() { friend("replies"); }
-	public static void c() { friend("passnew"); }
+	public static void countReply(String group) { group(group, "replies"); }
+	public static void countLinkKick(String group) { group(group, "rmlink"); }
+	public static void countQrKick(String group) { group(group, "rmqr"); }
+	public static void countKeywordKick(String group) { group(group, "rmkw"); }
+	public static void countFriendReply() { friend("replies"); }
+	public static void countFriendAccepted() { friend("passnew"); }
 
-	public static void a(String group, String inviter, String invited) {
+	public static void recordInvite(String group, String inviter, String invited) {
 		InvitsData row = new InvitsData();
 		row.setUin(uin());
 		row.setWxgroup(group);
@@ -75,7 +75,7 @@ public class f {
 	}
 
 	// sign-in: false when the user already signed today
-	public static synchronized boolean a(String group, String user) {
+	public static synchronized boolean signIn(String group, String user) {
 		List<SignedData> rows = db().findByWhere(SignedData.class, "uin=? and wxgroup=? and user=?", uin(), group, user);
 		SignedData row = rows == null || rows.isEmpty() ? new SignedData() : rows.get(0);
 		if (today().equals(row.getDate())) return false;
