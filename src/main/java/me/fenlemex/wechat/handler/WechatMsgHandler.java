@@ -1,7 +1,7 @@
 package me.fenlemex.wechat.handler;
 
 import com.android.b.StatsRecorder;
-import com.android.b.i;
+import com.android.b.ImageLuminanceSource;
 import com.android.helper.AppHelper;
 import com.android.prefs.Prefs;
 import com.common.kit.FileUtil;
@@ -48,7 +48,7 @@ public class WechatMsgHandler {
 		Map<DecodeHintType, Object> hints = new HashMap<DecodeHintType, Object>();
 		hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
 		try {
-			i reader = new i(path);
+			ImageLuminanceSource reader = new ImageLuminanceSource(path);
 			BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(reader));
 			QRCodeReader qrReader = new QRCodeReader();
 			Result result = qrReader.decode(bitmap, hints);

@@ -7,14 +7,14 @@ import com.google.zxing.LuminanceSource;
 import com.google.zxing.RGBLuminanceSource;
 
 // luminance source of an image file, for the QR code reader
-public class i extends LuminanceSource {
+public class ImageLuminanceSource extends LuminanceSource {
 	private final LuminanceSource source;
 
-	public i(String path) {
+	public ImageLuminanceSource(String path) {
 		this(load(path));
 	}
 
-	private i(LuminanceSource source) {
+	private ImageLuminanceSource(LuminanceSource source) {
 		super(source.getWidth(), source.getHeight());
 		this.source = source;
 	}
