@@ -4,11 +4,11 @@ import android.app.Application;
 import android.content.Context;
 
 public class a_2 extends Application {
-	public static Context a;
+	public static Context context;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		a = this;
+		context = this;
 	}
 }

@@ -17,8 +17,8 @@ import java.util.Locale;
 
 // statistics recorder: counts on today's GroupData/FriData row of the current uin
 public class StatsRecorder {
-	private static DatabaseHelper db() { return DatabaseHelper.getInstance(a_2.a); }
-	private static String uin() { return Prefs.getString(a_2.a, Prefs.UIN); }
+	private static DatabaseHelper db() { return DatabaseHelper.getInstance(a_2.context); }
+	private static String uin() { return Prefs.getString(a_2.context, Prefs.UIN); }
 	private static String today() { return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()); }
 
 	private static synchronized void group(String group, String column) {
@@ -53,7 +53,7 @@ public class StatsRecorder {
 	}
 
 	private static void updated() {
-		AppHelper.sendBroadcast(a_2.a, "com.dalravan.wxg.FRIENDCHART_RECEIVER_UPDATEUI", StringPool.FRIENDCHART_ACTIVITY_FILE_MSG);
+		AppHelper.sendBroadcast(a_2.context, "com.dalravan.wxg.FRIENDCHART_RECEIVER_UPDATEUI", StringPool.FRIENDCHART_ACTIVITY_FILE_MSG);
 	}
 
 	public static void countReply(String group) { group(group, "replies"); }

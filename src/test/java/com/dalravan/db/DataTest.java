@@ -28,8 +28,8 @@ public class DataTest {
 
 	@Before
 	public void setUp() {
-		Prefs.putString(a_2.a, Prefs.UIN, "42");
-		db = DatabaseHelper.getInstance(a_2.a);
+		Prefs.putString(a_2.context, Prefs.UIN, "42");
+		db = DatabaseHelper.getInstance(a_2.context);
 	}
 
 	@Test
@@ -59,7 +59,7 @@ public class DataTest {
 		List<FriData> friends = db.findByWhere(FriData.class, "");
 		assertEquals(1, friends.size());
 		assertEquals(1, friends.get(0).getReplies());
-		List<Intent> sent = shadowOf((Application) a_2.a).getBroadcastIntents();
+		List<Intent> sent = shadowOf((Application) a_2.context).getBroadcastIntents();
 		assertEquals(5, sent.size());
 		Intent last = sent.get(4);
 		assertEquals("com.dalravan.wxg.FRIENDCHART_RECEIVER_UPDATEUI", last.getAction());
@@ -68,13 +68,13 @@ public class DataTest {
 
 	@Test
 	public void licenceNeedsStoredGrant() {
-		assertFalse(AppHelper.canUseImage(a_2.a));
-		assertFalse(AppHelper.canUseInvite(a_2.a));
-		assertFalse(AppHelper.canUseSign(a_2.a));
-		Prefs.putString(a_2.a, AppHelper.GRANT_KEY, "image,sign");
-		assertTrue(AppHelper.canUseImage(a_2.a));
-		assertFalse(AppHelper.canUseInvite(a_2.a));
-		assertTrue(AppHelper.canUseSign(a_2.a));
+		assertFalse(AppHelper.canUseImage(a_2.context));
+		assertFalse(AppHelper.canUseInvite(a_2.context));
+		assertFalse(AppHelper.canUseSign(a_2.context));
+		Prefs.putString(a_2.context, AppHelper.GRANT_KEY, "image,sign");
+		assertTrue(AppHelper.canUseImage(a_2.context));
+		assertFalse(AppHelper.canUseInvite(a_2.context));
+		assertTrue(AppHelper.canUseSign(a_2.context));
 	}
 
 	@Test

@@ -68,7 +68,7 @@ public class WechatMsgHandler {
 	private String findKnowledgeAnswer(String question) {
 		for (Knowledge knowledge : AppState.knowledges) {
 			if (knowledge.getType() == 1) {
-				question = question.replaceAll("@" + Prefs.getString(com.android.a.a_2.a, ""), "");
+				question = question.replaceAll("@" + Prefs.getString(com.android.a.a_2.context, ""), "");
 				if (knowledge.getQuestion().equals(question)) {
 					return knowledge.getAnswer();
 				}
@@ -90,7 +90,7 @@ public class WechatMsgHandler {
 			msgSender.sendText(session, AppState.friendSet.getHiTxt().replaceAll("",
 					Matcher.quoteReplacement(friend.getString("NickName"))), msg.getString("FromUserName"));
 		}
-		if (!AppState.friendSet.getHiImg().equals("") && AppHelper.canUseImage(com.android.a.a_2.a)) {
+		if (!AppState.friendSet.getHiImg().equals("") && AppHelper.canUseImage(com.android.a.a_2.context)) {
 			msgSender.sendImage(session, AppState.friendSet.getHiImg(), fromUser);
 		}
 	}
@@ -148,20 +148,20 @@ public class WechatMsgHandler {
 			String invited;
 			if (content.contains("")) {
 				if (users.size() == 1) {
-					inviter = Prefs.getString(com.android.a.a_2.a, "");
+					inviter = Prefs.getString(com.android.a.a_2.context, "");
 					invited = users.get(0);
 				} else {
 					invited = users.get(0);
 					inviter = users.get(1);
 				} 
 			} else if (users.size() == 1) {
-				inviter = Prefs.getString(com.android.a.a_2.a, "");
+				inviter = Prefs.getString(com.android.a.a_2.context, "");
 				invited = users.get(0);
 			} else {
 				inviter = users.get(0);
 				invited = users.get(1);
 			}
-			if (AppHelper.canUseInvite(com.android.a.a_2.a) && groupSet.isInvitOpen()) {
+			if (AppHelper.canUseInvite(com.android.a.a_2.context) && groupSet.isInvitOpen()) {
 				if (invited.contains("")) {
 					String[] invitedArr;
 					int j = (invitedArr = invited.split("")).length;
@@ -178,7 +178,7 @@ public class WechatMsgHandler {
 					msgSender.sendText(session, groupSet.getWlTxt().replaceAll("", Matcher.quoteReplacement(invited)),
 							groupId);
 				}
-				if (!groupSet.getWlImg().equals("") && AppHelper.canUseImage(com.android.a.a_2.a)) {
+				if (!groupSet.getWlImg().equals("") && AppHelper.canUseImage(com.android.a.a_2.context)) {
 					msgSender.sendImage(session, groupSet.getWlImg(), groupId);
 				}
 			}
@@ -217,8 +217,8 @@ public class WechatMsgHandler {
 				}
 				// sign-in, score ranking or a single user's score
 				if (content.contains("") && content.contains("") && groupSet.isSignOpen()
-						&& AppHelper.canUseSign(com.android.a.a_2.a)) {
-					DatabaseHelper dh = DatabaseHelper.getInstance(com.android.a.a_2.a);
+						&& AppHelper.canUseSign(com.android.a.a_2.context)) {
+					DatabaseHelper dh = DatabaseHelper.getInstance(com.android.a.a_2.context);
 					String[] arr = content.split("");
 					String fromUser2 = arr[0];
 					String content2 = arr[1];
@@ -245,7 +245,7 @@ public class WechatMsgHandler {
 						if (content2.trim().equals("")) {
 							List<SignedData> saveLogs = dh.findByWhere(
 									SignedData.class,
-									"" + Prefs.getString(com.android.a.a_2.a, "") + "' and wxgroup='"
+									"" + Prefs.getString(com.android.a.a_2.context, "") + "' and wxgroup='"
 											+ groupName.replace("'", "''") + "' order by score desc limit 10");
 							for (int i = 0; i < saveLogs.size(); i++) {
 								SignedData saveLog = saveLogs.get(i);
@@ -264,7 +264,7 @@ public class WechatMsgHandler {
 								}
 								List<SignedData> saveLogs = dh.findByWhere(
 										SignedData.class,
-										"" + Prefs.getString(com.android.a.a_2.a, "")
+										"" + Prefs.getString(com.android.a.a_2.context, "")
 												+ "' and wxgroup='" + groupName.replace("'", "''")
 												+ "' and user='" + user.replace("'", "''") + "'");
 								if (saveLogs.size() > 0) {
@@ -284,13 +284,13 @@ public class WechatMsgHandler {
 				}
 				// invitation statistics for the group or a single user
 				if (content.contains("") && content.contains("") && groupSet.isInvitOpen()
-						&& AppHelper.canUseInvite(com.android.a.a_2.a)) {
-					DatabaseHelper dh = DatabaseHelper.getInstance(com.android.a.a_2.a);
+						&& AppHelper.canUseInvite(com.android.a.a_2.context)) {
+					DatabaseHelper dh = DatabaseHelper.getInstance(com.android.a.a_2.context);
 					String content2 = content.split("")[1];
 					String finalContent = "";
 					if (content2.trim().equals("")) {
 						List<GroupData> invitLogs = dh.findByWhere(GroupData.class,
-								"" + Prefs.getString(com.android.a.a_2.a, "")
+								"" + Prefs.getString(com.android.a.a_2.context, "")
 										+ "' and wxgroup='" + groupName.replace("'", "''") + "'");
 						int inviteCount = 0;
 						for (int i = 0; i < invitLogs.size(); i++) {
@@ -306,7 +306,7 @@ public class WechatMsgHandler {
 								user = user.replace("@", "");
 							}
 							List<InvitsData> invitLogs = dh.findByWhere(InvitsData.class,
-									"" + Prefs.getString(com.android.a.a_2.a, "")
+									"" + Prefs.getString(com.android.a.a_2.context, "")
 											+ "' and wxgroup='" + groupName.replace("'", "''")
 											+ "' and invitUser='" + user.replace("'", "''") + "'");
 							if (invitLogs.size() > 0) {
@@ -325,7 +325,7 @@ public class WechatMsgHandler {
 					}
 				}
 				LOG.info("Content = " + content);
-				boolean isAtMe = content.contains("@" + Prefs.getString(com.android.a.a_2.a, ""));
+				boolean isAtMe = content.contains("@" + Prefs.getString(com.android.a.a_2.context, ""));
 				if (content.contains("") && groupSet.isArOpen()
 						&& (groupSet.isAtOpen() && isAtMe || !groupSet.isAtOpen())) {
 					String[] arr = content.split("");
@@ -333,7 +333,7 @@ public class WechatMsgHandler {
 					LOG.info("fromUser = " + msgSender.getNickName(fromUser2));
 					String _content = arr[1];
 					_content = _content.replaceAll(" +", " ").replace("@"
-							+ Prefs.getString(com.android.a.a_2.a, "") + "", "");
+							+ Prefs.getString(com.android.a.a_2.context, "") + "", "");
 					System.out.println("userMsg = '" + _content + "'");
 					String reply = this.findKnowledgeAnswer(_content);
 					if (reply == null) {
