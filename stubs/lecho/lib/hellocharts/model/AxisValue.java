@@ -7,5 +7,4 @@ public class AxisValue {
 
     public AxisValue(float value) { this.value = value; }
     public AxisValue setLabel(String label) { this.label = label; return this; }
-    public AxisValue a(String label) { return setLabel(label); }
 }

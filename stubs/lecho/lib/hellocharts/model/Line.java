@@ -12,7 +12,7 @@ public class Line {
     public Line(List<PointValue> values) { this.values = values; }
     public void a(boolean cubic) { this.cubic = cubic; }
     public void setShape(ValueShape shape) { this.shape = shape; }
-    public Line a(int color) { this.color = color; return this; }
+    public Line setColor(int color) { this.color = color; return this; }
     public Line b(boolean filled) { this.filled = filled; return this; }
-    public List<PointValue> b() { return values; }
+    public List<PointValue> getValues() { return values; }
 }

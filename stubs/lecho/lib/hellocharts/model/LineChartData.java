@@ -7,5 +7,5 @@ public class LineChartData extends AxesData {
     private final List<Line> lines;
 
     public LineChartData(List<Line> lines) { this.lines = lines; }
-    public List<Line> m() { return lines; }
+    public List<Line> getLines() { return lines; }
 }

@@ -6,7 +6,7 @@ public class PointValue {
     private float tx, ty;
 
     public PointValue(float x, float y) { this.x = tx = x; this.y = ty = y; }
-    public float b() { return x; }
-    public void b(float x, float y) { tx = x; ty = y; }
+    public float getX() { return x; }
+    public void setTarget(float x, float y) { tx = x; ty = y; }
     public void finish() { x = tx; y = ty; }
 }

@@ -7,5 +7,5 @@ public class SliceValue {
     public String label;
 
     public SliceValue(float value, int color) { this.value = value; this.color = color; }
-    public void a(String label) { this.label = label; }
+    public void setLabel(String label) { this.label = label; }
 }

@@ -14,7 +14,7 @@ public class LineChartView extends ChartView {
     public void setLineChartData(LineChartData d) { data = d; }
 
     // The value animation ends at once: each point takes its target.
-    public void a(long duration) {
-        for (Line line : data.m()) for (PointValue p : line.b()) p.finish();
+    public void startDataAnimation(long duration) {
+        for (Line line : data.getLines()) for (PointValue p : line.getValues()) p.finish();
     }
 }

@@ -234,7 +234,7 @@ public class FriendChart extends Activity implements OnClickListener {
 		Line line = new Line(values);
 		line.a(true);
 		line.setShape(ValueShape.CIRCLE);
-		line.a(lecho.lib.hellocharts.h.b_2.f);
+		line.setColor(lecho.lib.hellocharts.util.ChartUtils.COLOR_ORANGE);
 		line.b(false);
 
 		List<Line> lines = new ArrayList<Line>();
@@ -264,13 +264,13 @@ public class FriendChart extends Activity implements OnClickListener {
 
 		userChart.b();
 
-		Line line2 = userLineData.m().get(0);
+		Line line2 = userLineData.getLines().get(0);
 
-		for (int i = 0; i < line2.b().size(); ++i) {
-			PointValue value = line2.b().get(i);
-			value.b(value.b(), x.get(i).getUsers());
+		for (int i = 0; i < line2.getValues().size(); ++i) {
+			PointValue value = line2.getValues().get(i);
+			value.setTarget(value.getX(), x.get(i).getUsers());
 		}
-		userChart.a(1000L);
+		userChart.startDataAnimation(1000L);
 	}
 
 	/**

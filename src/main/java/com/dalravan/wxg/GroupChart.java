@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import lecho.lib.hellocharts.gesture.ZoomType;
-import lecho.lib.hellocharts.h.b_2;
+import lecho.lib.hellocharts.util.ChartUtils;
 import lecho.lib.hellocharts.model.Axis;
 import lecho.lib.hellocharts.model.AxisValue;
 import lecho.lib.hellocharts.model.Column;
@@ -146,7 +146,7 @@ public class GroupChart extends Activity implements OnClickListener {
 	private void showInvitePie(int invites) {
 		List<SliceValue> values = new ArrayList<SliceValue>();
 		SliceValue ip = new SliceValue(invites, chartColors[0]);
-		ip.a(""+invites+")");
+		ip.setLabel(""+invites+")");
 		values.add(ip);
 		
 		invitePieData = new PieChartData(values);
@@ -165,12 +165,12 @@ public class GroupChart extends Activity implements OnClickListener {
 				
 		for (int i = 0; i < groupDataList2.size(); i++){
 			replyAxisYValues.add(new PointValue(i, 0));
-			replyAxisXValues.add(new AxisValue(i).a(groupDataList2.get(i).getDate().substring(5))); 
+			replyAxisXValues.add(new AxisValue(i).setLabel(groupDataList2.get(i).getDate().substring(5))); 
 		}
 		
 		Line line = new Line(replyAxisYValues);
 		line.a(true);
-		line.a(b_2.f).b(false);
+		line.setColor(ChartUtils.COLOR_ORANGE).b(false);
 		List<Line> lines = new ArrayList<Line>();
 		lines.add(line);
 		
@@ -202,12 +202,12 @@ public class GroupChart extends Activity implements OnClickListener {
 		
 		repliesChart.b();
 		
-		Line tmpLine = repliesChartData.m().get(0);	
-		for (int i=0;i<tmpLine.b().size();i++) {			
-			PointValue value = tmpLine.b().get(i);
-			value.b(value.b(), groupDataList2.get(i).getReplies());    
+		Line tmpLine = repliesChartData.getLines().get(0);	
+		for (int i=0;i<tmpLine.getValues().size();i++) {			
+			PointValue value = tmpLine.getValues().get(i);
+			value.setTarget(value.getX(), groupDataList2.get(i).getReplies());    
 		}
-		repliesChart.a(1000);    
+		repliesChart.startDataAnimation(1000);    
 	}
 	
 	private BroadcastReceiver updateReceiver;
@@ -305,7 +305,7 @@ public class GroupChart extends Activity implements OnClickListener {
 	private void showSignPie(int nums) {
 		List<SliceValue> values = new ArrayList<SliceValue>();
 		SliceValue ip = new SliceValue(nums, chartColors[1]);
-		ip.a(""+nums+")");
+		ip.setLabel(""+nums+")");
 		values.add(ip);
 		
 		signPieData = new PieChartData(values);
@@ -335,11 +335,11 @@ public class GroupChart extends Activity implements OnClickListener {
 			list = new ArrayList<SubcolumnValue>();
 			for (int j=0; j<3; j++){
 				if(j==0)
-					list.add(new SubcolumnValue(datas.get(i).getRmlink(),b_2.f));
+					list.add(new SubcolumnValue(datas.get(i).getRmlink(),ChartUtils.COLOR_ORANGE));
 				else if(j==1)
-					list.add(new SubcolumnValue(datas.get(i).getRmqr(),b_2.c));
+					list.add(new SubcolumnValue(datas.get(i).getRmqr(),ChartUtils.COLOR_BLUE));
 				else
-					list.add(new SubcolumnValue(datas.get(i).getRmkw(),b_2.e));
+					list.add(new SubcolumnValue(datas.get(i).getRmkw(),ChartUtils.COLOR_GREEN));
 			}
 			
 			column = new Column(list);
@@ -349,9 +349,9 @@ public class GroupChart extends Activity implements OnClickListener {
 			columns.add(column);
 			
 			if(i==0)
-				axisValue = new AxisValue(i).a("");
+				axisValue = new AxisValue(i).setLabel("");
 			else
-				axisValue = new AxisValue(i).a(datas.get(i).getDate().substring(5));
+				axisValue = new AxisValue(i).setLabel(datas.get(i).getDate().substring(5));
 			
 			axisValuesX.add(axisValue);
 		}
@@ -454,9 +454,9 @@ public class GroupChart extends Activity implements OnClickListener {
 			
 			axisValue = new AxisValue(i);
 			if(i==0)
-				axisValuesX.add(axisValue.a(""));
+				axisValuesX.add(axisValue.setLabel(""));
 			else
-				axisValuesX.add(axisValue.a(datas.get(i).getDate().substring(5)));
+				axisValuesX.add(axisValue.setLabel(datas.get(i).getDate().substring(5)));
 		}
 		
 		inviteChartData.a(new Axis(axisValuesX).a(true));
