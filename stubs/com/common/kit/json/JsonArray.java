@@ -4,11 +4,11 @@ package com.common.kit.json;
 import org.json.JSONArray;
 
 public class JsonArray {
-	private final JSONArray a;
+	private final JSONArray array;
 
-	public JsonArray(JSONArray a) { this.a = a; }
+	public JsonArray(JSONArray array) { this.array = array; }
 
-	public JsonValue get(int index) { return new JsonValue(a.opt(index)); }
+	public JsonValue get(int index) { return new JsonValue(array.opt(index)); }
 
-	public int size() { return a.length(); }
+	public int size() { return array.length(); }
 }

@@ -1,7 +1,7 @@
 package com.dalravan.wxg;
 
 class AdSaveListener extends FieldListener {
-	AdSaveListener(GroupEditor a) {
-		super(a, a.adText, true);
+	AdSaveListener(GroupEditor editor) {
+		super(editor, editor.adText, true);
 	}
 }

@@ -1,7 +1,7 @@
 package com.dalravan.wxg;
 
 class AdTimeOptionListener extends FieldListener {
-	AdTimeOptionListener(GroupEditor a) {
-		super(a, a.adTimeText, false);
+	AdTimeOptionListener(GroupEditor editor) {
+		super(editor, editor.adTimeText, false);
 	}
 }

@@ -1,7 +1,7 @@
 package com.dalravan.wxg;
 
 class AtOpenOptionListener extends FieldListener {
-	AtOpenOptionListener(GroupEditor a) {
-		super(a, a.atOpenText, false);
+	AtOpenOptionListener(GroupEditor editor) {
+		super(editor, editor.atOpenText, false);
 	}
 }

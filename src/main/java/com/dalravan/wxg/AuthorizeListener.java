@@ -9,14 +9,14 @@ import me.fenlemex.wechat.AppState;
 
 // locked feature, cancel button: ask the service for authorization
 class AuthorizeListener implements OnClickListener {
-	private final Context a;
+	private final Context context;
 
-	AuthorizeListener(Context a) {
-		this.a = a;
+	AuthorizeListener(Context context) {
+		this.context = context;
 	}
 
 	@Override
 	public void onClick(View v) {
-		AppHelper.sendBroadcast(a, "com.dalravan.wxg.ISERVICE_RECEIVER", AppState.ACTIONS[1]);
+		AppHelper.sendBroadcast(context, "com.dalravan.wxg.ISERVICE_RECEIVER", AppState.ACTIONS[1]);
 	}
 }

@@ -1,7 +1,7 @@
 package com.dalravan.wxg;
 
 class AutoReplyOptionListener extends FieldListener {
-	AutoReplyOptionListener(GroupEditor a) {
-		super(a, a.autoReplyOpenText, false);
+	AutoReplyOptionListener(GroupEditor editor) {
+		super(editor, editor.autoReplyOpenText, false);
 	}
 }

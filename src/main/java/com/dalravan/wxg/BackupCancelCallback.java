@@ -4,14 +4,14 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 class BackupCancelCallback implements OnClickListener {
-	private final GroupChart a;
+	private final GroupChart chart;
 
-	BackupCancelCallback(GroupChart a) {
-		this.a = a;
+	BackupCancelCallback(GroupChart chart) {
+		this.chart = chart;
 	}
 
 	@Override
 	public void onClick(View v) {
-		a.showBackupDialog();
+		chart.showBackupDialog();
 	}
 }

@@ -4,14 +4,14 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 class BackupOkCallback implements OnClickListener {
-	private final GroupChart a;
+	private final GroupChart chart;
 
-	BackupOkCallback(GroupChart a) {
-		this.a = a;
+	BackupOkCallback(GroupChart chart) {
+		this.chart = chart;
 	}
 
 	@Override
 	public void onClick(View v) {
-		a.showConfirmDialog();
+		chart.showConfirmDialog();
 	}
 }

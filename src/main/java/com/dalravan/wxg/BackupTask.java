@@ -17,21 +17,21 @@ import java.util.Map;
 
 // restores the group's GroupData and InvitsData rows from a backup file
 class BackupTask extends ConfirmTask {
-	BackupTask(GroupChart a, Button cancel, Button ok, ProgressBar progress, ListView list, Dialog dialog) {
-		super(a, cancel, ok, progress, dialog);
+	BackupTask(GroupChart chart, Button cancel, Button ok, ProgressBar progress, ListView list, Dialog dialog) {
+		super(chart, cancel, ok, progress, dialog);
 	}
 
 	@Override
 	protected Boolean doInBackground(File... f) {
 		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(f[0]))) {
 			Map<String, List<?>> map = (Map<String, List<?>>) in.readObject();
-			String[] args = {Prefs.getString(a, Prefs.UIN), Prefs.getString(a, GroupPickerExecListener.GROUP_KEY)};
-			a.database.delete(GroupData.class, "uin=? and wxgroup=?", args);
-			a.database.delete(InvitsData.class, "uin=? and wxgroup=?", args);
+			String[] args = {Prefs.getString(chart, Prefs.UIN), Prefs.getString(chart, GroupPickerExecListener.GROUP_KEY)};
+			chart.database.delete(GroupData.class, "uin=? and wxgroup=?", args);
+			chart.database.delete(InvitsData.class, "uin=? and wxgroup=?", args);
 			for (Object row : map.get("groupData"))
-				a.database.save(row);
+				chart.database.save(row);
 			for (Object row : map.get("invitesData"))
-				a.database.save(row);
+				chart.database.save(row);
 		} catch (Exception e) {
 			// unreadable file: the charts stay as they are
 		}
@@ -41,6 +41,6 @@ class BackupTask extends ConfirmTask {
 	@Override
 	protected void onPostExecute(Boolean v) {
 		finish();
-		a.loadChartData();
+		chart.loadChartData();
 	}
 }

@@ -7,7 +7,7 @@ import android.view.View.OnClickListener;
 class CancelClickListener implements OnClickListener {
 	private final Dialog dialog;
 
-	CancelClickListener(GroupChart a, Dialog dialog) {
+	CancelClickListener(GroupChart chart, Dialog dialog) {
 		this.dialog = dialog;
 	}
 

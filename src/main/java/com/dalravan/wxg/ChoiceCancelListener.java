@@ -4,14 +4,14 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 class ChoiceCancelListener implements OnClickListener {
-	private final GroupEditor a;
+	private final GroupEditor editor;
 
-	ChoiceCancelListener(GroupEditor a) {
-		this.a = a;
+	ChoiceCancelListener(GroupEditor editor) {
+		this.editor = editor;
 	}
 
 	@Override
 	public void onClick(View v) {
-		a.impExpDialog.dismiss();
+		editor.impExpDialog.dismiss();
 	}
 }

@@ -1,7 +1,7 @@
 package com.dalravan.wxg;
 
 class ChoiceItemListener extends MarkItemListener {
-	ChoiceItemListener(GroupEditor a) {
-		super(a.choiceAdapter);
+	ChoiceItemListener(GroupEditor editor) {
+		super(editor.choiceAdapter);
 	}
 }

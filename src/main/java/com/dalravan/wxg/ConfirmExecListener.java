@@ -10,7 +10,7 @@ class ConfirmExecListener implements OnClickListener {
 	private final ProgressBar progress;
 	private final ConfirmTask task;
 
-	ConfirmExecListener(GroupChart a, Button cancel, Button ok, ProgressBar progress, ConfirmTask task) {
+	ConfirmExecListener(GroupChart chart, Button cancel, Button ok, ProgressBar progress, ConfirmTask task) {
 		this.cancel = cancel;
 		this.ok = ok;
 		this.progress = progress;

@@ -18,13 +18,13 @@ import java.util.HashMap;
 
 // writes the shown chart data to /sdcard/zs8kwxg/<uin>#<group>#<time>.wgd
 class ConfirmTask extends AsyncTask<File, Void, Boolean> {
-	final GroupChart a;
+	final GroupChart chart;
 	private final Button cancel, ok;
 	private final ProgressBar progress;
 	private final Dialog dialog;
 
-	ConfirmTask(GroupChart a, Button cancel, Button ok, ProgressBar progress, Dialog dialog) {
-		this.a = a;
+	ConfirmTask(GroupChart chart, Button cancel, Button ok, ProgressBar progress, Dialog dialog) {
+		this.chart = chart;
 		this.cancel = cancel;
 		this.ok = ok;
 		this.progress = progress;
@@ -34,11 +34,11 @@ class ConfirmTask extends AsyncTask<File, Void, Boolean> {
 	@Override
 	protected Boolean doInBackground(File... f) {
 		File dir = new File("/sdcard/zs8kwxg/");
-		String name = Prefs.getString(a, Prefs.UIN) + "#" + Prefs.getString(a, GroupPickerExecListener.GROUP_KEY) + "#"
+		String name = Prefs.getString(chart, Prefs.UIN) + "#" + Prefs.getString(chart, GroupPickerExecListener.GROUP_KEY) + "#"
 				+ new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".wgd";
 		dir.mkdirs();
 		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(dir, name)))) {
-			out.writeObject(new HashMap<>(a.chartDataMap));
+			out.writeObject(new HashMap<>(chart.chartDataMap));
 			return true;
 		} catch (Exception e) {
 			return false;
@@ -56,6 +56,6 @@ class ConfirmTask extends AsyncTask<File, Void, Boolean> {
 	@Override
 	protected void onPostExecute(Boolean done) {
 		finish();
-		Toast.makeText(a, done ? "Backup saved" : "Backup failed", Toast.LENGTH_SHORT).show();
+		Toast.makeText(chart, done ? "Backup saved" : "Backup failed", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -1,7 +1,7 @@
 package com.dalravan.wxg;
 
 class DeleteCancelListener extends NoActionListener {
-	DeleteCancelListener(GroupEditor a) {
-		super(a);
+	DeleteCancelListener(GroupEditor editor) {
+		super(editor);
 	}
 }

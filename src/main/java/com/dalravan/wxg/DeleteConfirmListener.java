@@ -8,16 +8,16 @@ import com.dalravan.entity.GroupSet;
 import me.fenlemex.wechat.AppState;
 
 class DeleteConfirmListener implements OnClickListener {
-	private final GroupEditor a;
+	private final GroupEditor editor;
 
-	DeleteConfirmListener(GroupEditor a) {
-		this.a = a;
+	DeleteConfirmListener(GroupEditor editor) {
+		this.editor = editor;
 	}
 
 	@Override
 	public void onClick(View v) {
-		a.store.delete(GroupSet.class, "id=?", String.valueOf(a.groupSet.getId()));
-		AppHelper.sendBroadcast(a, "com.dalravan.wxg.ISERVICE_RECEIVER", AppState.ACTIONS[10]);
-		a.finish();
+		editor.store.delete(GroupSet.class, "id=?", String.valueOf(editor.groupSet.getId()));
+		AppHelper.sendBroadcast(editor, "com.dalravan.wxg.ISERVICE_RECEIVER", AppState.ACTIONS[10]);
+		editor.finish();
 	}
 }

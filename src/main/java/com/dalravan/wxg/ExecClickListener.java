@@ -7,13 +7,13 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 class ExecClickListener implements OnClickListener {
-	private final GroupChart a;
+	private final GroupChart chart;
 	private final Button cancel, ok;
 	private final ProgressBar progress;
 	private final BackupTask task;
 
-	ExecClickListener(GroupChart a, Button cancel, Button ok, ListView list, ProgressBar progress, BackupTask task) {
-		this.a = a;
+	ExecClickListener(GroupChart chart, Button cancel, Button ok, ListView list, ProgressBar progress, BackupTask task) {
+		this.chart = chart;
 		this.cancel = cancel;
 		this.ok = ok;
 		this.progress = progress;
@@ -22,11 +22,11 @@ class ExecClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (a.files == null || a.fileAdapter == null)
+		if (chart.files == null || chart.fileAdapter == null)
 			return;
 		cancel.setEnabled(false);
 		ok.setEnabled(false);
 		progress.setVisibility(View.VISIBLE);
-		task.execute(a.files[a.fileAdapter.getSelected()]);
+		task.execute(chart.files[chart.fileAdapter.getSelected()]);
 	}
 }

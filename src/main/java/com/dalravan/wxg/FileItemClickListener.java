@@ -1,7 +1,7 @@
 package com.dalravan.wxg;
 
 class FileItemClickListener extends MarkItemListener {
-	FileItemClickListener(GroupChart a) {
-		super(a.fileAdapter);
+	FileItemClickListener(GroupChart chart) {
+		super(chart.fileAdapter);
 	}
 }

@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.Arrays;
 
 class FileListAdapter extends MarkAdapter<File> {
-	FileListAdapter(GroupChart a, Context context, File[] files, String prefix) {
+	FileListAdapter(GroupChart chart, Context context, File[] files, String prefix) {
 		super(context, Arrays.asList(files));
 	}
 

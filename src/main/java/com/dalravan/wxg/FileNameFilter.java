@@ -6,7 +6,7 @@ import java.io.FileFilter;
 class FileNameFilter implements FileFilter {
 	private final String prefix;
 
-	FileNameFilter(GroupChart a, String prefix) {
+	FileNameFilter(GroupChart chart, String prefix) {
 		this.prefix = prefix;
 	}
 

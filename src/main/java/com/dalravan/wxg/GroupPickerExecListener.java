@@ -10,19 +10,19 @@ import com.android.prefs.Prefs;
 
 class GroupPickerExecListener implements OnClickListener {
 	static final String GROUP_KEY = "chart_group";
-	private final GroupChart a;
+	private final GroupChart chart;
 	private final Dialog dialog;
 
-	GroupPickerExecListener(GroupChart a, Button cancel, Button ok, ListView list, Dialog dialog) {
-		this.a = a;
+	GroupPickerExecListener(GroupChart chart, Button cancel, Button ok, ListView list, Dialog dialog) {
+		this.chart = chart;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (!a.groupSets.isEmpty())
-			Prefs.putString(a, GROUP_KEY, a.groupSets.get(a.groupSetAdapter.getSelected()).getWxgroup());
+		if (!chart.groupSets.isEmpty())
+			Prefs.putString(chart, GROUP_KEY, chart.groupSets.get(chart.groupSetAdapter.getSelected()).getWxgroup());
 		dialog.dismiss();
-		a.loadChartData();
+		chart.loadChartData();
 	}
 }

@@ -7,7 +7,7 @@ import com.dalravan.entity.GroupSet;
 import java.util.List;
 
 class GroupSetAdapter extends MarkAdapter<GroupSet> {
-	GroupSetAdapter(GroupChart a, Context context, List<GroupSet> sets) {
+	GroupSetAdapter(GroupChart chart, Context context, List<GroupSet> sets) {
 		super(context, sets);
 	}
 

@@ -1,7 +1,7 @@
 package com.dalravan.wxg;
 
 class GroupSetItemClickListener extends MarkItemListener {
-	GroupSetItemClickListener(GroupChart a) {
-		super(a.groupSetAdapter);
+	GroupSetItemClickListener(GroupChart chart) {
+		super(chart.groupSetAdapter);
 	}
 }

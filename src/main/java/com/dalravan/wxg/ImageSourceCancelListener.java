@@ -1,7 +1,7 @@
 package com.dalravan.wxg;
 
 class ImageSourceCancelListener extends AuthorizeListener {
-	ImageSourceCancelListener(GroupEditor a) {
-		super(a);
+	ImageSourceCancelListener(GroupEditor editor) {
+		super(editor);
 	}
 }

@@ -1,7 +1,7 @@
 package com.dalravan.wxg;
 
 class ImageSourceListener extends NoActionListener {
-	ImageSourceListener(GroupEditor a) {
-		super(a);
+	ImageSourceListener(GroupEditor editor) {
+		super(editor);
 	}
 }

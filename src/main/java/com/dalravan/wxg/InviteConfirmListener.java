@@ -1,7 +1,7 @@
 package com.dalravan.wxg;
 
 class InviteConfirmListener extends FieldListener {
-	InviteConfirmListener(GroupEditor a) {
-		super(a, a.inviteOpenText, false);
+	InviteConfirmListener(GroupEditor editor) {
+		super(editor, editor.inviteOpenText, false);
 	}
 }

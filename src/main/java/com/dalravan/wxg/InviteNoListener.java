@@ -1,7 +1,7 @@
 package com.dalravan.wxg;
 
 class InviteNoListener extends AuthorizeListener {
-	InviteNoListener(GroupEditor a) {
-		super(a);
+	InviteNoListener(GroupEditor editor) {
+		super(editor);
 	}
 }

@@ -1,7 +1,7 @@
 package com.dalravan.wxg;
 
 class InviteYesListener extends NoActionListener {
-	InviteYesListener(GroupEditor a) {
-		super(a);
+	InviteYesListener(GroupEditor editor) {
+		super(editor);
 	}
 }

@@ -1,7 +1,7 @@
 package com.dalravan.wxg;
 
 class KeywordSaveListener extends FieldListener {
-	KeywordSaveListener(GroupEditor a) {
-		super(a, a.keywordText, true);
+	KeywordSaveListener(GroupEditor editor) {
+		super(editor, editor.keywordText, true);
 	}
 }

@@ -1,7 +1,7 @@
 package com.dalravan.wxg;
 
 class LinkerOptionListener extends FieldListener {
-	LinkerOptionListener(GroupEditor a) {
-		super(a, a.linkerText, false);
+	LinkerOptionListener(GroupEditor editor) {
+		super(editor, editor.linkerText, false);
 	}
 }

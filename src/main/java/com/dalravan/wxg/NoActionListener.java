@@ -5,7 +5,7 @@ import android.view.View.OnClickListener;
 
 // AppHelper.showDialog has already closed the dialog: nothing left to do
 class NoActionListener implements OnClickListener {
-	NoActionListener(GroupEditor a) {
+	NoActionListener(GroupEditor editor) {
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.dalravan.wxg;
 
 class QrOptionListener extends FieldListener {
-	QrOptionListener(GroupEditor a) {
-		super(a, a.qrText, false);
+	QrOptionListener(GroupEditor editor) {
+		super(editor, editor.qrText, false);
 	}
 }

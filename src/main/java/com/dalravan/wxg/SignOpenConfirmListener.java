@@ -1,7 +1,7 @@
 package com.dalravan.wxg;
 
 class SignOpenConfirmListener extends FieldListener {
-	SignOpenConfirmListener(GroupEditor a) {
-		super(a, a.signOpenText, false);
+	SignOpenConfirmListener(GroupEditor editor) {
+		super(editor, editor.signOpenText, false);
 	}
 }

@@ -1,7 +1,7 @@
 package com.dalravan.wxg;
 
 class SignOpenNoListener extends AuthorizeListener {
-	SignOpenNoListener(GroupEditor a) {
-		super(a);
+	SignOpenNoListener(GroupEditor editor) {
+		super(editor);
 	}
 }

@@ -1,7 +1,7 @@
 package com.dalravan.wxg;
 
 class SignOpenYesListener extends NoActionListener {
-	SignOpenYesListener(GroupEditor a) {
-		super(a);
+	SignOpenYesListener(GroupEditor editor) {
+		super(editor);
 	}
 }

@@ -5,16 +5,16 @@ import android.os.Looper;
 import android.os.Message;
 
 class UpdateHandler extends Handler {
-	private final GroupChart a;
+	private final GroupChart chart;
 
-	UpdateHandler(GroupChart a) {
+	UpdateHandler(GroupChart chart) {
 		super(Looper.getMainLooper());
-		this.a = a;
+		this.chart = chart;
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 1)
-			a.loadChartData();
+			chart.loadChartData();
 	}
 }

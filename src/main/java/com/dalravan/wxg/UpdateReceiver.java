@@ -5,15 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 
 class UpdateReceiver extends BroadcastReceiver {
-	private final GroupChart a;
+	private final GroupChart chart;
 
-	UpdateReceiver(GroupChart a) {
-		this.a = a;
+	UpdateReceiver(GroupChart chart) {
+		this.chart = chart;
 	}
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (StringPool.FRIENDCHART_ACTIVITY_FILE_MSG.equals(intent.getStringExtra("action")))
-			a.handler.sendEmptyMessage(1);
+			chart.handler.sendEmptyMessage(1);
 	}
 }

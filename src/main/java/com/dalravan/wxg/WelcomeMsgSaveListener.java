@@ -1,7 +1,7 @@
 package com.dalravan.wxg;
 
 class WelcomeMsgSaveListener extends FieldListener {
-	WelcomeMsgSaveListener(GroupEditor a) {
-		super(a, a.welcomeMsgText, true);
+	WelcomeMsgSaveListener(GroupEditor editor) {
+		super(editor, editor.welcomeMsgText, true);
 	}
 }

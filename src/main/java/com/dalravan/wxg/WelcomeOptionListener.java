@@ -1,7 +1,7 @@
 package com.dalravan.wxg;
 
 class WelcomeOptionListener extends FieldListener {
-	WelcomeOptionListener(GroupEditor a) {
-		super(a, a.welcomeOpenText, false);
+	WelcomeOptionListener(GroupEditor editor) {
+		super(editor, editor.welcomeOpenText, false);
 	}
 }
