@@ -74,9 +74,9 @@ public class WechatMsgHandler {
 				}
 			}
 		}
-		for (Knowledge knowledge2 : AppState.knowledges) {
-			if (knowledge2.getType() == 2 && question.contains(knowledge2.getQuestion())) {
-				return knowledge2.getAnswer();
+		for (Knowledge knowledge : AppState.knowledges) {
+			if (knowledge.getType() == 2 && question.contains(knowledge.getQuestion())) {
+				return knowledge.getAnswer();
 			}
 		}
 		return null;
@@ -99,8 +99,8 @@ public class WechatMsgHandler {
 		if (AppState.friendSet.isAddPassOpen()) {
 			JsonObject recommendInfo = msg.get("RecommendInfo").asObject();
 			String fromUserName = recommendInfo.getString("UserName");
-			msgSender.verifyUser(session, recommendInfo.getInteger("OpCode").intValue(), fromUserName,
-					recommendInfo.getString("Ticket"), recommendInfo.getInteger("Scene").intValue());
+			msgSender.verifyUser(session, recommendInfo.getInteger("OpCode"), fromUserName,
+					recommendInfo.getString("Ticket"), recommendInfo.getInteger("Scene"));
 			StatsRecorder.countFriendAccepted();
 		}
 	}
@@ -114,7 +114,7 @@ public class WechatMsgHandler {
 				String root = AppState.config.get("app.img_path");
 				String msgId = msg.getString("MsgId");
 				FileUtil.createDir(root, false);
-				String url = String.valueOf(session.getBaseUrl()) + "" + msgId + "&skey=" + session.getSkey();
+				String url = session.getBaseUrl() + "" + msgId + "&skey=" + session.getSkey();
 				File saveFile = new File(root + "/" + msgId + ".jpg");
 				// download the image and kick the sender if it contains a QR code
 				HttpRequest.get(url).header("Cookie", session.getCookie()).saveTo(saveFile);
@@ -163,10 +163,7 @@ public class WechatMsgHandler {
 			}
 			if (AppHelper.canUseInvite(com.android.a.a_2.context) && groupSet.isInvitOpen()) {
 				if (invited.contains("")) {
-					String[] invitedArr;
-					int j = (invitedArr = invited.split("")).length;
-					for (int i = 0; i < j; i++) {
-						String invitedNick = invitedArr[i];
+					for (String invitedNick : invited.split("")) {
 						StatsRecorder.recordInvite(groupName, inviter, invitedNick);
 					}
 				} else {
@@ -191,7 +188,7 @@ public class WechatMsgHandler {
 		String groupName = msgSender.getNickName(fromUser);
 		for (GroupSet groupSet : AppState.groupSets) {
 			if (groupSet.getWxgroup().equals(groupName)) {
-				LOG.info(String.valueOf(groupName) + " " + groupSet.getWxgroup());
+				LOG.info(groupName + " " + groupSet.getWxgroup());
 			} else {
 				continue;
 			}
@@ -199,16 +196,13 @@ public class WechatMsgHandler {
 				// kick members whose message contains a banned keyword
 				if (content.contains("") && !groupSet.getRmKeyword().equals("")) {
 					String[] arr = content.split("");
-					String fromUser2 = arr[0];
-					String content2 = arr[1];
+					String sender = arr[0];
+					String text = arr[1];
 					String[] keywords = groupSet.getRmKeyword().split(",");
-					String[] keywords2;
-					int j = (keywords2 = keywords).length;
-					for (int i = 0; i < j; i++) {
-						String k = keywords2[i];
-						if (content2.contains(k)) {
-							if (msgSender.kickMember(session, fromUser2, fromUser)) {
-								this.notifyKicked(msgSender, session, fromUser, fromUser2);
+					for (String k : keywords) {
+						if (text.contains(k)) {
+							if (msgSender.kickMember(session, sender, fromUser)) {
+								this.notifyKicked(msgSender, session, fromUser, sender);
 								StatsRecorder.countKeywordKick(groupName);
 							}
 							return;
@@ -220,16 +214,16 @@ public class WechatMsgHandler {
 						&& AppHelper.canUseSign(com.android.a.a_2.context)) {
 					DatabaseHelper dh = DatabaseHelper.getInstance(com.android.a.a_2.context);
 					String[] arr = content.split("");
-					String fromUser2 = arr[0];
-					String content2 = arr[1];
-					if (content2.equals("")) {
+					String sender = arr[0];
+					String text = arr[1];
+					if (text.equals("")) {
 						String contact = msgSender.fetchContact(session, fromUser);
 						JsonArray memberList = JsonParser.parse(contact).get("ContactList").asArray().get(0)
 								.asObject().get("MemberList").asArray();
 						String userNick = "";
 						for (int i = 0; i < memberList.size(); i++) {
 							JsonObject member = memberList.get(i).asObject();
-							if (member.getString("UserName").equals(fromUser2)) {
+							if (member.getString("UserName").equals(sender)) {
 								userNick = member.getString("NickName");
 								break;
 							}
@@ -242,7 +236,7 @@ public class WechatMsgHandler {
 						return;
 					} else {
 						String finalContent = "";
-						if (content2.trim().equals("")) {
+						if (text.trim().equals("")) {
 							List<SignedData> saveLogs = dh.findByWhere(
 									SignedData.class,
 									"" + Prefs.getString(com.android.a.a_2.context, "") + "' and wxgroup='"
@@ -251,13 +245,12 @@ public class WechatMsgHandler {
 								SignedData saveLog = saveLogs.get(i);
 								String user = saveLog.getUser();
 								int score = saveLog.getScore();
-								finalContent += String.valueOf(i + 1) + "" + user + "("
+								finalContent += (i + 1) + "" + user + "("
 										+ score + ")\n";
 							}
 						} else {
 							try {
-								String user = "";
-								user = content2.split("\\|")[content2.split("\\|").length - 1]
+								String user = text.split("\\|")[text.split("\\|").length - 1]
 										.trim();
 								if (user.contains("@")) {
 									user = user.replace("@", "");
@@ -269,7 +262,7 @@ public class WechatMsgHandler {
 												+ "' and user='" + user.replace("'", "''") + "'");
 								if (saveLogs.size() > 0) {
 									SignedData saveLog = saveLogs.get(0);
-									finalContent = String.valueOf(user) + ""
+									finalContent = user + ""
 											+ saveLog.getScore();
 								}
 							} catch (Exception e) {
@@ -286,9 +279,9 @@ public class WechatMsgHandler {
 				if (content.contains("") && content.contains("") && groupSet.isInvitOpen()
 						&& AppHelper.canUseInvite(com.android.a.a_2.context)) {
 					DatabaseHelper dh = DatabaseHelper.getInstance(com.android.a.a_2.context);
-					String content2 = content.split("")[1];
+					String text = content.split("")[1];
 					String finalContent = "";
-					if (content2.trim().equals("")) {
+					if (text.trim().equals("")) {
 						List<GroupData> invitLogs = dh.findByWhere(GroupData.class,
 								"" + Prefs.getString(com.android.a.a_2.context, "")
 										+ "' and wxgroup='" + groupName.replace("'", "''") + "'");
@@ -297,10 +290,10 @@ public class WechatMsgHandler {
 							GroupData groupData = invitLogs.get(i);
 							inviteCount += groupData.getInvits();
 						}
-						finalContent = String.valueOf(finalContent) + inviteCount;
+						finalContent += inviteCount;
 					} else {
 						try {
-							String user = content2.split("\\|")[content2.split("\\|").length - 1]
+							String user = text.split("\\|")[text.split("\\|").length - 1]
 									.trim();
 							if (user.contains("@")) {
 								user = user.replace("@", "");
@@ -310,7 +303,7 @@ public class WechatMsgHandler {
 											+ "' and wxgroup='" + groupName.replace("'", "''")
 											+ "' and invitUser='" + user.replace("'", "''") + "'");
 							if (invitLogs.size() > 0) {
-								finalContent = String.valueOf(user) + ""
+								finalContent = user + ""
 										+ invitLogs.size();
 							} else {
 								finalContent = null;
@@ -329,15 +322,15 @@ public class WechatMsgHandler {
 				if (content.contains("") && groupSet.isArOpen()
 						&& (groupSet.isAtOpen() && isAtMe || !groupSet.isAtOpen())) {
 					String[] arr = content.split("");
-					String fromUser2 = arr[0];
-					LOG.info("fromUser = " + msgSender.getNickName(fromUser2));
-					String _content = arr[1];
-					_content = _content.replaceAll(" +", " ").replace("@"
+					String sender = arr[0];
+					LOG.info("fromUser = " + msgSender.getNickName(sender));
+					String text = arr[1];
+					text = text.replaceAll(" +", " ").replace("@"
 							+ Prefs.getString(com.android.a.a_2.context, "") + "", "");
-					System.out.println("userMsg = '" + _content + "'");
-					String reply = this.findKnowledgeAnswer(_content);
+					System.out.println("userMsg = '" + text + "'");
+					String reply = this.findKnowledgeAnswer(text);
 					if (reply == null) {
-						reply = this.chatBot.reply(_content);
+						reply = this.chatBot.reply(text);
 					}
 					if (reply != null && !reply.equals("")) {
 						msgSender.sendText(session, reply, fromUser);
@@ -347,9 +340,9 @@ public class WechatMsgHandler {
 				continue;
 			}
 			String[] arr = content.split("");
-			String fromUser2 = arr[0];
-			if (msgSender.kickMember(session, fromUser2, fromUser)) {
-				this.notifyKicked(msgSender, session, fromUser, fromUser2);
+			String sender = arr[0];
+			if (msgSender.kickMember(session, sender, fromUser)) {
+				this.notifyKicked(msgSender, session, fromUser, sender);
 				StatsRecorder.countLinkKick(groupName);
 			}
 			break;
@@ -377,7 +370,7 @@ public class WechatMsgHandler {
 
 	public boolean handleMessage(MsgSender msgSender, WxSession session, JsonObject msg) {
 		LOG.info("handleMsg = " + msg.toString());
-		int msgType = msg.getInt("MsgType", Integer.valueOf(0));
+		int msgType = msg.getInt("MsgType", 0);
 		String fromUser = msgSender.getNickName(msg.getString("FromUserName"));
 		if (msgType == 51) {
 			LOG.info("");
@@ -398,7 +391,7 @@ public class WechatMsgHandler {
 					}
 				} else if (msgType == 34) {
 				} else if (msgType == 42) {
-					LOG.info(String.valueOf(fromUser) + " 给你发送了一张名片:");
+					LOG.info(fromUser + " 给你发送了一张名片:");
 				} else if (msgType == 37) {
 					this.acceptFriendRequest(msgSender, session, msg);
 				} else if (msgType == 10000) {
