@@ -1,6 +1,7 @@
 package com.dalravan.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -79,7 +80,7 @@ public final class AccurateFragment extends Fragment implements
 		Dialog dialog = new Dialog(getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(view);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCancelable(true);
 		dialog.show();
 
@@ -109,7 +110,7 @@ public final class AccurateFragment extends Fragment implements
 		final Dialog exportDialog = new Dialog(getActivity());
 		exportDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		exportDialog.setContentView(exportView);
-		exportDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		exportDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		exportDialog.setCancelable(false);
 		exportDialog.show();
 
@@ -142,7 +143,7 @@ public final class AccurateFragment extends Fragment implements
 		final Dialog clearDialog = new Dialog(getActivity());
 		clearDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		clearDialog.setContentView(clearView);
-		clearDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		clearDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		clearDialog.setCancelable(false);
 		clearDialog.show();
 
@@ -187,7 +188,7 @@ public final class AccurateFragment extends Fragment implements
 
 		importDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		importDialog.setContentView(view);
-		importDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		importDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		importDialog.setCancelable(false);
 		importDialog.show();
 
@@ -335,7 +336,7 @@ public final class AccurateFragment extends Fragment implements
 
 		modifyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		modifyDialog.setContentView(modifyView);
-		modifyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		modifyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		modifyDialog.setCancelable(true);
 		modifyDialog.show();
 

@@ -38,14 +38,14 @@ class DeleteResultHandler extends Handler {
         dialog.dismiss();
 
         // The codes come from ClearTask: 0 means the list was already empty, 1 means it was
-        // cleared. Toast duration 0 is LENGTH_SHORT.
+        // cleared.
         switch (message.what) {
             case 0:
-                Toast.makeText(fragment.getActivity(), "没有可删知识", 0).show();
+                Toast.makeText(fragment.getActivity(), "没有可删知识", Toast.LENGTH_SHORT).show();
                 break;
             case 1:
                 fragment.knowledgeAdapter.notifyDataSetChanged();
-                Toast.makeText(fragment.getActivity(), "清空成功", 0).show();
+                Toast.makeText(fragment.getActivity(), "清空成功", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

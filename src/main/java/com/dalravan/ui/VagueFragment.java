@@ -1,6 +1,7 @@
 package com.dalravan.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -78,7 +79,7 @@ public final class VagueFragment extends Fragment implements
 		Dialog dialog = new Dialog(getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(view);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCancelable(true);
 		dialog.show();
 
@@ -107,7 +108,7 @@ public final class VagueFragment extends Fragment implements
 		final Dialog exportDialog = new Dialog(getActivity());
 		exportDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		exportDialog.setContentView(exportView);
-		exportDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		exportDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		exportDialog.setCancelable(false);
 		exportDialog.show();
 
@@ -139,7 +140,7 @@ public final class VagueFragment extends Fragment implements
 		final Dialog clearDialog = new Dialog(getActivity());
 		clearDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		clearDialog.setContentView(clearView);
-		clearDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		clearDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		clearDialog.setCancelable(false);
 		clearDialog.show();
 
@@ -180,7 +181,7 @@ public final class VagueFragment extends Fragment implements
 
 		importDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		importDialog.setContentView(view);
-		importDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		importDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		importDialog.setCancelable(false);
 		importDialog.show();
 
@@ -321,7 +322,7 @@ public final class VagueFragment extends Fragment implements
 
 		modifyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		modifyDialog.setContentView(modifyView);
-		modifyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		modifyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		modifyDialog.setCancelable(true);
 		modifyDialog.show();
 

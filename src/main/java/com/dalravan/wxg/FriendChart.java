@@ -208,7 +208,7 @@ public class FriendChart extends Activity implements OnClickListener {
 				if (backupFiles.length <= 0) {
 					return;
 				}
-				if(exe.getText().toString().equals("")==true) return;
+				if(exe.getText().toString().equals("")) return;
 				listView.setVisibility(View.GONE);
 				cancelButton.setEnabled(false);
 				exe.setEnabled(false);

@@ -112,7 +112,7 @@ public class FriendEditor extends Activity implements OnClickListener {
 		Button refresh=(Button)v.findViewById(R.id.refresh);
 		refresh.setVisibility(View.GONE);
 		editText=(EditText)v.findViewById(R.id.txt);
-		View txtPanel=(View)v.findViewById(R.id.txtpanel);
+		View txtPanel=v.findViewById(R.id.txtpanel);
 		if(text!=null){
 			txtPanel.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);

@@ -251,7 +251,7 @@ public class GroupChart extends Activity implements OnClickListener {
 		
 		BackupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		BackupDialog.setContentView(backupView);
-		BackupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		BackupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		BackupDialog.setCancelable(false);
 		BackupDialog.show();
 		
@@ -400,7 +400,7 @@ public class GroupChart extends Activity implements OnClickListener {
 		final Dialog ConfirmDialog = new Dialog(this);
 		ConfirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		ConfirmDialog.setContentView(confirmView);
-		ConfirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		ConfirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		
 		ConfirmDialog.setCancelable(false);
 		
@@ -496,7 +496,7 @@ public class GroupChart extends Activity implements OnClickListener {
 		pickerDialog.setContentView(listView);
 		final Button refresh = (Button)listView.findViewById(R.id.refresh);
 		refresh.setVisibility(View.GONE);
-		pickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		pickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			
 		pickerDialog.setCancelable(false);
 		pickerDialog.show();

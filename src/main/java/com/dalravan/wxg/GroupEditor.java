@@ -3,6 +3,7 @@ package com.dalravan.wxg;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -174,8 +175,7 @@ public class GroupEditor extends Activity implements OnClickListener {
 		impExpDialog = new Dialog(this);
 		impExpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		impExpDialog.setContentView(viewdialog);
-		Window w = impExpDialog.getWindow();
-		w.setBackgroundDrawable(new ColorDrawable(0)); 
+		impExpDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		impExpDialog.setCancelable(false);
 		impExpDialog.show();
 		TextView alertTitleText = (TextView)viewdialog.findViewById(R.id.alertTitle);
