@@ -499,24 +499,24 @@ public class FriendChart extends Activity implements OnClickListener {
 	}
 
 	/** The update receiver. */
-	BroadcastReceiver updateReceiver=new UpdateReceiver2(this);
+	BroadcastReceiver updateReceiver=new UpdateReceiver(this);
 	Handler handler=new UiHandler(this);
 
 	/**
-	 * The Class UpdateReceiver2.
+	 * The Class UpdateReceiver.
 	 */
-	class UpdateReceiver2 extends BroadcastReceiver {
+	class UpdateReceiver extends BroadcastReceiver {
 
 		/** The ac. */
 		private Activity ac;
 
 		/**
-		 * Instantiates a new update receiver2.
+		 * Instantiates a new update receiver.
 		 *
 		 * @param ac
 		 *            the ac
 		 */
-		public UpdateReceiver2(Activity ac) {
+		public UpdateReceiver(Activity ac) {
 			this.ac = ac;
 		}
 
