@@ -118,11 +118,11 @@ public class FriendChart extends Activity implements OnClickListener {
 	 */
 	final void loadData() {
 
-		List<FriData> x=database.findByWhere(FriData.class,""+
+		List<FriData> rows=database.findByWhere(FriData.class,""+
 				Prefs.getString(this, "")+"' order by id desc");
-		if(x!=null&&x.size()>0){
+		if(rows!=null&&rows.size()>0){
 			friends.clear();
-			friends.addAll(x);
+			friends.addAll(rows);
 		}
 		Collections.reverse(friends);
 		drawUserChart(friends);
@@ -222,14 +222,14 @@ public class FriendChart extends Activity implements OnClickListener {
 	/**
 	 * Draw user chart.
 	 *
-	 * @param x the x
+	 * @param rows the friend statistics rows, one a day
 	 */
-	private void drawUserChart(List<FriData> x) {
+	private void drawUserChart(List<FriData> rows) {
 		List<AxisValue> axisValues = new ArrayList<AxisValue>();
 		List<PointValue> values=new ArrayList<PointValue>();
-		for (int i = 0; i < x.size(); i++) {
+		for (int i = 0; i < rows.size(); i++) {
 			values.add(new PointValue(i,0));
-			axisValues.add(new AxisValue(i).setLabel(x.get(i).getDate().substring(5)));
+			axisValues.add(new AxisValue(i).setLabel(rows.get(i).getDate().substring(5)));
 		}
 		Line line = new Line(values);
 		line.a(true);
@@ -247,19 +247,19 @@ public class FriendChart extends Activity implements OnClickListener {
 
 		userChart.setViewportCalculationEnabled(false);
 		int maxUser=500;
-		for(FriData f:x){
+		for(FriData f:rows){
 			if(maxUser<f.getUsers()){
 				maxUser=f.getUsers();
 			}
 		}
-		Viewport v=new Viewport(0,maxUser+100,x.size(),0f);
+		Viewport v=new Viewport(0,maxUser+100,rows.size(),0f);
 		userChart.setMaximumViewport(v);
 		userChart.setZoomType(lecho.lib.hellocharts.gesture.ZoomType.HORIZONTAL);
 
-		userChart.a(3, 3, (x.size()>1000?20:(x.size()>500?10:(x
-				.size()>100?5:(x.size()>30?3:1)))));
+		userChart.a(3, 3, (rows.size()>1000?20:(rows.size()>500?10:(rows
+				.size()>100?5:(rows.size()>30?3:1)))));
 
-		Viewport v2=new Viewport(((x.size()>7)?(x.size()-6):0),maxUser+100,x.size(),0f);
+		Viewport v2=new Viewport(((rows.size()>7)?(rows.size()-6):0),maxUser+100,rows.size(),0f);
 		userChart.setCurrentViewport(v2);
 
 		userChart.b();
@@ -268,7 +268,7 @@ public class FriendChart extends Activity implements OnClickListener {
 
 		for (int i = 0; i < line2.getValues().size(); ++i) {
 			PointValue value = line2.getValues().get(i);
-			value.setTarget(value.getX(), x.get(i).getUsers());
+			value.setTarget(value.getX(), rows.get(i).getUsers());
 		}
 		userChart.startDataAnimation(1000L);
 	}
@@ -276,12 +276,12 @@ public class FriendChart extends Activity implements OnClickListener {
 	/**
 	 * Draw replies chart.
 	 *
-	 * @param x the x
+	 * @param rows the friend statistics rows, one a day
 	 */
-	private void drawRepliesChart(List<FriData> x) {
+	private void drawRepliesChart(List<FriData> rows) {
 		List<FriData> al=new ArrayList<FriData>();
 		al.add(new FriData());
-		al.addAll(x);
+		al.addAll(rows);
 		List<Column> columns = new ArrayList<Column>();
 		repliesColumnData = new ColumnChartData(
 				columns);
@@ -314,14 +314,14 @@ public class FriendChart extends Activity implements OnClickListener {
 				maxUser=f.getReplies();
 			}
 		}
-		Viewport v=new Viewport(0,maxUser+10,x.size()+1,0f);
+		Viewport v=new Viewport(0,maxUser+10,rows.size()+1,0f);
 		repliesChart.setMaximumViewport(v);
 		repliesChart.setZoomType(lecho.lib.hellocharts.gesture.ZoomType.HORIZONTAL);
 
-		repliesChart.a(3, 3, (x.size()>1000?20:(x.size()>500?10:(x
-				.size()>100?5:(x.size()>30?3:1)))));
+		repliesChart.a(3, 3, (rows.size()>1000?20:(rows.size()>500?10:(rows
+				.size()>100?5:(rows.size()>30?3:1)))));
 
-		Viewport v2=new Viewport(((x.size()>7)?(x.size()-6):0),maxUser+100,x.size()+1,0f);
+		Viewport v2=new Viewport(((rows.size()>7)?(rows.size()-6):0),maxUser+100,rows.size()+1,0f);
 		repliesChart.setCurrentViewport(v2);
 
 		repliesChart.setColumnChartData(repliesColumnData);
@@ -334,12 +334,12 @@ public class FriendChart extends Activity implements OnClickListener {
 	/**
 	 * Draw passnew chart.
 	 *
-	 * @param x the x
+	 * @param rows the friend statistics rows, one a day
 	 */
-	private void drawPassnewChart(List<FriData> x) {
+	private void drawPassnewChart(List<FriData> rows) {
 		List<FriData> al=new ArrayList<FriData>();
 		al.add(new FriData());
-		al.addAll(x);
+		al.addAll(rows);
 		List<Column> columns = new ArrayList<Column>();
 		passnewColumnData = new ColumnChartData(
 				columns);
@@ -372,14 +372,14 @@ public class FriendChart extends Activity implements OnClickListener {
 				maxUser=f.getPassnew();
 			}
 		}
-		Viewport v=new Viewport(0,maxUser+10,x.size()+1,0f);
+		Viewport v=new Viewport(0,maxUser+10,rows.size()+1,0f);
 		passnewChart.setMaximumViewport(v);
 		passnewChart.setZoomType(lecho.lib.hellocharts.gesture.ZoomType.HORIZONTAL);
 
-		passnewChart.a(3, 3, (x.size()>1000?20:(x.size()>500?10:(x
-				.size()>100?5:(x.size()>30?3:1)))));
+		passnewChart.a(3, 3, (rows.size()>1000?20:(rows.size()>500?10:(rows
+				.size()>100?5:(rows.size()>30?3:1)))));
 
-		Viewport v2=new Viewport(((x.size()>7)?(x.size()-6):0),maxUser+100,x.size()+1,0f);
+		Viewport v2=new Viewport(((rows.size()>7)?(rows.size()-6):0),maxUser+100,rows.size()+1,0f);
 		passnewChart.setCurrentViewport(v2);
 
 		passnewChart.setColumnChartData(passnewColumnData);

@@ -79,9 +79,9 @@ public class FriendEditor extends Activity implements OnClickListener {
 	
 	private void loadSettings(){
 		
-		List<FriendSet> x = database.findByWhere(FriendSet.class, "" + Prefs.getString(this, "") + "'");
-		if (x != null && x.size() > 0) {
-			friendSet = x.get(0);
+		List<FriendSet> friendSets = database.findByWhere(FriendSet.class, "" + Prefs.getString(this, "") + "'");
+		if (friendSets != null && friendSets.size() > 0) {
+			friendSet = friendSets.get(0);
 			
 			autoReplyOpenText.setText(friendSet.isArOpen()?"":"");
 			addPassOpenText.setText(friendSet.isAddPassOpen()?"":"");

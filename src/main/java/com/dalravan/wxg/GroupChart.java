@@ -159,13 +159,13 @@ public class GroupChart extends Activity implements OnClickListener {
 		
 	}
 
-	private void showRepliesChart(List<GroupData> groupDataList2) {
+	private void showRepliesChart(List<GroupData> groupDataList) {
 		List<AxisValue> replyAxisXValues = new ArrayList<AxisValue>();
 		List<PointValue> replyAxisYValues = new ArrayList<PointValue>();
 				
-		for (int i = 0; i < groupDataList2.size(); i++){
+		for (int i = 0; i < groupDataList.size(); i++){
 			replyAxisYValues.add(new PointValue(i, 0));
-			replyAxisXValues.add(new AxisValue(i).setLabel(groupDataList2.get(i).getDate().substring(5))); 
+			replyAxisXValues.add(new AxisValue(i).setLabel(groupDataList.get(i).getDate().substring(5))); 
 		}
 		
 		Line line = new Line(replyAxisYValues);
@@ -181,14 +181,14 @@ public class GroupChart extends Activity implements OnClickListener {
 		
 		repliesChart.setViewportCalculationEnabled(false);
 		int maxReplies=50;
-		for (GroupData gdata : groupDataList2)
+		for (GroupData gdata : groupDataList)
 			if(maxReplies<gdata.getReplies())
 				maxReplies=gdata.getReplies();
 		
-		Viewport maxViewport = new Viewport(0, maxReplies+10,groupDataList2.size()+1,0);
+		Viewport maxViewport = new Viewport(0, maxReplies+10,groupDataList.size()+1,0);
 		repliesChart.setMaximumViewport(maxViewport);		
 		repliesChart.setZoomType(ZoomType.HORIZONTAL);
-		int size=groupDataList2.size();
+		int size=groupDataList.size();
 		int xv = 3;
 		if(size>1000)xv=20;
 		else if(size>500)xv=10;
@@ -197,7 +197,7 @@ public class GroupChart extends Activity implements OnClickListener {
 		else xv=1;
 		
 		repliesChart.a(3,3,xv);		
-		Viewport visibleViewport = new Viewport(groupDataList2.size()>7?(groupDataList2.size()-6):0, maxReplies+100,groupDataList2.size()+1,0);
+		Viewport visibleViewport = new Viewport(groupDataList.size()>7?(groupDataList.size()-6):0, maxReplies+100,groupDataList.size()+1,0);
 		repliesChart.setCurrentViewport(visibleViewport);
 		
 		repliesChart.b();
@@ -205,7 +205,7 @@ public class GroupChart extends Activity implements OnClickListener {
 		Line tmpLine = repliesChartData.getLines().get(0);	
 		for (int i=0;i<tmpLine.getValues().size();i++) {			
 			PointValue value = tmpLine.getValues().get(i);
-			value.setTarget(value.getX(), groupDataList2.get(i).getReplies());    
+			value.setTarget(value.getX(), groupDataList.get(i).getReplies());    
 		}
 		repliesChart.startDataAnimation(1000);    
 	}
