@@ -64,7 +64,7 @@ public class IService extends Service implements Runnable {
 		db = DatabaseHelper.getInstance(this);
 		reload();
 		IntentFilter filter = new IntentFilter(RECEIVER);
-		if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		else registerReceiver(receiver, filter);
 		thread = new Thread(this, "wxg-bot");
 		thread.start();
