@@ -52,6 +52,7 @@ import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.model.SubcolumnValue;
 import lecho.lib.hellocharts.model.ValueShape;
 import lecho.lib.hellocharts.model.Viewport;
+import lecho.lib.hellocharts.util.ChartUtils;
 import lecho.lib.hellocharts.view.ColumnChartView;
 import lecho.lib.hellocharts.view.LineChartView;
 import me.fenlemex.wechat.AppLogger;
@@ -234,7 +235,7 @@ public class FriendChart extends Activity implements OnClickListener {
 		Line line = new Line(values);
 		line.a(true);
 		line.setShape(ValueShape.CIRCLE);
-		line.setColor(lecho.lib.hellocharts.util.ChartUtils.COLOR_ORANGE);
+		line.setColor(ChartUtils.COLOR_ORANGE);
 		line.b(false);
 
 		List<Line> lines = new ArrayList<Line>();

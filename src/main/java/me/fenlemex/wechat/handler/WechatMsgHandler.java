@@ -1,7 +1,8 @@
 package me.fenlemex.wechat.handler;
 
-import com.android.b.StatsRecorder;
+import com.android.a.a_2;
 import com.android.b.ImageLuminanceSource;
+import com.android.b.StatsRecorder;
 import com.android.helper.AppHelper;
 import com.android.prefs.Prefs;
 import com.common.kit.FileUtil;
@@ -68,7 +69,7 @@ public class WechatMsgHandler {
 	private String findKnowledgeAnswer(String question) {
 		for (Knowledge knowledge : AppState.knowledges) {
 			if (knowledge.getType() == 1) {
-				question = question.replaceAll("@" + Prefs.getString(com.android.a.a_2.context, ""), "");
+				question = question.replaceAll("@" + Prefs.getString(a_2.context, ""), "");
 				if (knowledge.getQuestion().equals(question)) {
 					return knowledge.getAnswer();
 				}
@@ -90,7 +91,7 @@ public class WechatMsgHandler {
 			msgSender.sendText(session, AppState.friendSet.getHiTxt().replaceAll("",
 					Matcher.quoteReplacement(friend.getString("NickName"))), msg.getString("FromUserName"));
 		}
-		if (!AppState.friendSet.getHiImg().equals("") && AppHelper.canUseImage(com.android.a.a_2.context)) {
+		if (!AppState.friendSet.getHiImg().equals("") && AppHelper.canUseImage(a_2.context)) {
 			msgSender.sendImage(session, AppState.friendSet.getHiImg(), fromUser);
 		}
 	}
@@ -148,20 +149,20 @@ public class WechatMsgHandler {
 			String invited;
 			if (content.contains("")) {
 				if (users.size() == 1) {
-					inviter = Prefs.getString(com.android.a.a_2.context, "");
+					inviter = Prefs.getString(a_2.context, "");
 					invited = users.get(0);
 				} else {
 					invited = users.get(0);
 					inviter = users.get(1);
 				} 
 			} else if (users.size() == 1) {
-				inviter = Prefs.getString(com.android.a.a_2.context, "");
+				inviter = Prefs.getString(a_2.context, "");
 				invited = users.get(0);
 			} else {
 				inviter = users.get(0);
 				invited = users.get(1);
 			}
-			if (AppHelper.canUseInvite(com.android.a.a_2.context) && groupSet.isInvitOpen()) {
+			if (AppHelper.canUseInvite(a_2.context) && groupSet.isInvitOpen()) {
 				if (invited.contains("")) {
 					for (String invitedNick : invited.split("")) {
 						StatsRecorder.recordInvite(groupName, inviter, invitedNick);
@@ -175,7 +176,7 @@ public class WechatMsgHandler {
 					msgSender.sendText(session, groupSet.getWlTxt().replaceAll("", Matcher.quoteReplacement(invited)),
 							groupId);
 				}
-				if (!groupSet.getWlImg().equals("") && AppHelper.canUseImage(com.android.a.a_2.context)) {
+				if (!groupSet.getWlImg().equals("") && AppHelper.canUseImage(a_2.context)) {
 					msgSender.sendImage(session, groupSet.getWlImg(), groupId);
 				}
 			}
@@ -211,8 +212,8 @@ public class WechatMsgHandler {
 				}
 				// sign-in, score ranking or a single user's score
 				if (content.contains("") && content.contains("") && groupSet.isSignOpen()
-						&& AppHelper.canUseSign(com.android.a.a_2.context)) {
-					DatabaseHelper dh = DatabaseHelper.getInstance(com.android.a.a_2.context);
+						&& AppHelper.canUseSign(a_2.context)) {
+					DatabaseHelper dh = DatabaseHelper.getInstance(a_2.context);
 					String[] arr = content.split("");
 					String sender = arr[0];
 					String text = arr[1];
@@ -239,7 +240,7 @@ public class WechatMsgHandler {
 						if (text.trim().equals("")) {
 							List<SignedData> saveLogs = dh.findByWhere(
 									SignedData.class,
-									"" + Prefs.getString(com.android.a.a_2.context, "") + "' and wxgroup='"
+									"" + Prefs.getString(a_2.context, "") + "' and wxgroup='"
 											+ groupName.replace("'", "''") + "' order by score desc limit 10");
 							for (int i = 0; i < saveLogs.size(); i++) {
 								SignedData saveLog = saveLogs.get(i);
@@ -257,7 +258,7 @@ public class WechatMsgHandler {
 								}
 								List<SignedData> saveLogs = dh.findByWhere(
 										SignedData.class,
-										"" + Prefs.getString(com.android.a.a_2.context, "")
+										"" + Prefs.getString(a_2.context, "")
 												+ "' and wxgroup='" + groupName.replace("'", "''")
 												+ "' and user='" + user.replace("'", "''") + "'");
 								if (saveLogs.size() > 0) {
@@ -277,13 +278,13 @@ public class WechatMsgHandler {
 				}
 				// invitation statistics for the group or a single user
 				if (content.contains("") && content.contains("") && groupSet.isInvitOpen()
-						&& AppHelper.canUseInvite(com.android.a.a_2.context)) {
-					DatabaseHelper dh = DatabaseHelper.getInstance(com.android.a.a_2.context);
+						&& AppHelper.canUseInvite(a_2.context)) {
+					DatabaseHelper dh = DatabaseHelper.getInstance(a_2.context);
 					String text = content.split("")[1];
 					String finalContent = "";
 					if (text.trim().equals("")) {
 						List<GroupData> invitLogs = dh.findByWhere(GroupData.class,
-								"" + Prefs.getString(com.android.a.a_2.context, "")
+								"" + Prefs.getString(a_2.context, "")
 										+ "' and wxgroup='" + groupName.replace("'", "''") + "'");
 						int inviteCount = 0;
 						for (int i = 0; i < invitLogs.size(); i++) {
@@ -299,7 +300,7 @@ public class WechatMsgHandler {
 								user = user.replace("@", "");
 							}
 							List<InvitsData> invitLogs = dh.findByWhere(InvitsData.class,
-									"" + Prefs.getString(com.android.a.a_2.context, "")
+									"" + Prefs.getString(a_2.context, "")
 											+ "' and wxgroup='" + groupName.replace("'", "''")
 											+ "' and invitUser='" + user.replace("'", "''") + "'");
 							if (invitLogs.size() > 0) {
@@ -318,7 +319,7 @@ public class WechatMsgHandler {
 					}
 				}
 				LOG.info("Content = " + content);
-				boolean isAtMe = content.contains("@" + Prefs.getString(com.android.a.a_2.context, ""));
+				boolean isAtMe = content.contains("@" + Prefs.getString(a_2.context, ""));
 				if (content.contains("") && groupSet.isArOpen()
 						&& (groupSet.isAtOpen() && isAtMe || !groupSet.isAtOpen())) {
 					String[] arr = content.split("");
@@ -326,7 +327,7 @@ public class WechatMsgHandler {
 					LOG.info("fromUser = " + msgSender.getNickName(sender));
 					String text = arr[1];
 					text = text.replaceAll(" +", " ").replace("@"
-							+ Prefs.getString(com.android.a.a_2.context, "") + "", "");
+							+ Prefs.getString(a_2.context, "") + "", "");
 					System.out.println("userMsg = '" + text + "'");
 					String reply = this.findKnowledgeAnswer(text);
 					if (reply == null) {
